@@ -93,7 +93,7 @@ public final class SchoolBackend {
             }
         }
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-        server.createContext("/", SchoolBackend::serve);
+        server.createContext("/school/", SchoolBackend::serve);
         server.start();
         return server;
     }
@@ -106,7 +106,7 @@ public final class SchoolBackend {
         int status = 200;
         String reply;
         try {
-            String path = ex.getRequestURI().getPath().replaceFirst("^/school/", "").replaceFirst("/$", "");
+            String path = ex.getRequestURI().getPath().substring("/school/".length()).replaceFirst("/$", "");
             Endpoint endpoint = ENDPOINTS.get(path);
             String arg = null;
             if (endpoint == null && path.contains("/")) {
