@@ -75,6 +75,7 @@ public final class SchoolBackend {
 
     static {
         MenuEndpoints.register();
+        LibraryEndpoints.register();
     }
 
     private SchoolBackend() {

@@ -1,5 +1,6 @@
 package com.alridex.veda.common
 
+import com.alridex.veda.retrofit.ApiClient
 import com.google.gson.GsonBuilder
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
@@ -8,14 +9,15 @@ import retrofit2.converter.gson.GsonConverterFactory
 
 object RetrofitInstance {
     private val loggingInterceptor = HttpLoggingInterceptor().apply {
-        level(HttpLoggingInterceptor.Level.HEADERS)
-        // The second call wins, so bodies are logged; headers are included in that level.
-        level(HttpLoggingInterceptor.Level.BODY)
+        level = HttpLoggingInterceptor.Level.HEADERS
+        // The second assignment wins, so bodies are logged; headers are included in that level.
+        level = HttpLoggingInterceptor.Level.BODY
         // Keep the API key out of the logs
         redactHeader("Public-key")
     }
 
     private val okHttpClient: OkHttpClient = OkHttpClient.Builder()
+        .addInterceptor(ApiClient.LOCAL_BACKEND)
         .addInterceptor(loggingInterceptor)
         .build()
 
