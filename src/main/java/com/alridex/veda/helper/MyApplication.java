@@ -5,6 +5,8 @@ import android.content.SharedPreferences;
 
 import androidx.preference.PreferenceManager;
 
+import us.zoom.libtools.ZmBaseApplication;
+
 /** The app's Application: a handle on the app context and its default shared preferences. */
 public class MyApplication extends Application {
     private static MyApplication instance;
@@ -13,6 +15,7 @@ public class MyApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        ZmBaseApplication.setAppContext(this);
     }
 
     public static MyApplication getInstance() {

@@ -1,0 +1,22 @@
+// Stand-in for the video-meeting SDK's conference inner message handler that holds its target weakly.
+package us.zoom.proguard;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import java.lang.ref.WeakReference;
+
+public abstract class BaseWeakConfInnerHandler<V> {
+    @Nullable
+    protected WeakReference<V> mRef;
+
+    public BaseWeakConfInnerHandler(@NonNull V target) {
+        setTarget(target);
+    }
+
+    public void setTarget(@NonNull V target) {
+        mRef = new WeakReference<>(target);
+    }
+
+    public abstract <T> boolean handleInnerMsg(@NonNull ConfInnerMsg<T> msg);
+}
