@@ -37,6 +37,7 @@ public class ZmJoinFlowSmartPreview extends ZmBaseSmartPreviewVideo {
     static {
         uiCmdTypes.add(ZmConfUICmdType.JB_ON_WaitingRoomPresetAudioStatusChanged);
         uiCmdTypes.add(ZmConfUICmdType.JB_ON_WaitingRoomPresetVideoStatusChanged);
+        uiCmdTypes.add(ZmConfUICmdType.SETTING_STATUS_CHANGED);
 
         innerMsgTypes.add(ZmConfInnerMsgType.MY_VIDEO_ROTATION_CHANGED);
     }
