@@ -2,16 +2,16 @@ package com.alridex.veda.pratice_dont_push
 
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 
 class HighEndRVAdapter : RecyclerView.Adapter<HighEndRVAdapter.ViewHolder>() {
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
-        TODO("Not yet implemented")
-    }
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder =
+        object : ViewHolder(TextView(parent.context)) {}
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
-        TODO("Not yet implemented")
+        (holder.itemView as TextView).text = position.toString()
     }
 
     /**
@@ -21,5 +21,5 @@ class HighEndRVAdapter : RecyclerView.Adapter<HighEndRVAdapter.ViewHolder>() {
     /**
      * The protected constructor means only subclasses of ViewHolder can create one.
      */
-    class ViewHolder protected constructor(view: View) : RecyclerView.ViewHolder(view)
+    open class ViewHolder protected constructor(view: View) : RecyclerView.ViewHolder(view)
 }
