@@ -75,6 +75,7 @@ public final class SchoolBackend {
 
     static {
         MenuEndpoints.register();
+        PasswordEndpoints.register();
     }
 
     private SchoolBackend() {
