@@ -76,6 +76,7 @@ public final class SchoolBackend {
     static {
         MenuEndpoints.register();
         MprcEndpoints.register();
+        PasswordEndpoints.register();
     }
 
     private SchoolBackend() {
