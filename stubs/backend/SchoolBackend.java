@@ -75,6 +75,7 @@ public final class SchoolBackend {
 
     static {
         MenuEndpoints.register();
+        NotificationEndpoints.register();
     }
 
     private SchoolBackend() {

@@ -422,8 +422,8 @@ public class GeneralNotificationFragment extends Fragment implements SwipeRefres
                 }
             }
 
-        } else {
-            // When offline, the cached first page is shown for the current category.
+        } else if (fromSwipeadapter) {
+            // When offline, the first load shows the cached first page for the current category.
             getNotificationDataFromJson(offset, new NotificationModelV2(), "No Internet Connection", newNotificationCount);
             Utilities.CustomToast.noInternetConnectionToast();
         }
