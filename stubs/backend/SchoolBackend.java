@@ -77,6 +77,7 @@ public final class SchoolBackend {
         MenuEndpoints.register();
         MprcEndpoints.register();
         PasswordEndpoints.register();
+        NotificationEndpoints.register();
     }
 
     private SchoolBackend() {
