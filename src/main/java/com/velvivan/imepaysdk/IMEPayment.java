@@ -66,7 +66,7 @@ public final class IMEPayment {
         else if(refId==null)
             throw new IllegalArgumentException("Invalid Reference Id.");
 
-        else if(module==null || merchantName.length()<1)
+        else if(module==null || module.length()<1)
             throw new IllegalArgumentException("Invalid Module.");
 
         else if(user==null || user.length()<1)
