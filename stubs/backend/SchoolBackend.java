@@ -1,7 +1,8 @@
 // Stand-in for the school's backend (the hosts that the app names do not resolve here): a small HTTP
 // server on this machine that answers the endpoints the app's jobs call, computing each reply from
 // the request and its data files (stubs/backend/*.json, one per area). The app reaches it through the
-// setting veda.backend (README). Start: java -cp ... backend.SchoolBackend [port]; tests: start(0).
+// setting veda.backend (README). Start: backend.SchoolBackend [port], which also mounts the payment SDK's
+// stand-in so that one origin serves both; tests: start(0).
 package backend;
 
 import com.google.gson.Gson;
@@ -143,7 +144,8 @@ public final class SchoolBackend {
     public static void main(String[] args) throws IOException {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 8089;
         HttpServer server = start(port);
-        System.out.println("school backend stand-in on http://127.0.0.1:" + server.getAddress().getPort()
+        paymentbackend.PaymentBackend.addTo(server); // the payment SDK's stand-in, from the same origin
+        System.out.println("school and payment backend stand-ins on http://127.0.0.1:" + server.getAddress().getPort()
                 + " (run the app with -D" + "veda.backend=http://127.0.0.1:" + server.getAddress().getPort() + ")");
     }
 }
