@@ -75,6 +75,7 @@ public final class SchoolBackend {
 
     static {
         MenuEndpoints.register();
+        AccountEndpoints.register();
     }
 
     private SchoolBackend() {

@@ -1,5 +1,8 @@
 package com.alridex.veda.retrofit;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import okhttp3.HttpUrl;
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
@@ -36,6 +39,8 @@ public class ApiClient {
                     .baseUrl(BASE_URL)
                     .client(new OkHttpClient.Builder().addInterceptor(LOCAL_BACKEND).build())
                     .addConverterFactory(GsonConverterFactory.create())
+                    // Retrofit's own choice on Android; on a JVM host (Robolectric) it would call back on OkHttp's thread
+                    .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                     .build();
         }
         return retrofit;
