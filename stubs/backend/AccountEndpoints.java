@@ -1,11 +1,12 @@
 // Part of the school backend stand-in (see SchoolBackend): a student's payment gateways, billing data and
-// e-payments. initiateEPayment keeps each new merchant reference pending (amount in paisa) until a payment
-// is posted for it, by the app (postSuccessfulPayment) or by a wallet to the merchant endpoint.
+// e-payments. initiateEPayment keeps each new merchant reference pending (amount in paisa) until the app posts
+// its payment (postSuccessfulPayment); a wallet SDK posts its payment request for it to the merchant endpoint.
 package backend;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.math.BigDecimal;
 import java.time.LocalDate;
@@ -58,6 +59,18 @@ final class AccountEndpoints {
         SchoolBackend.add("userControlJson/postSuccessfulPayment", r -> {
             String paid = pay(r.param("merchant_reference_id"), r.param("app_user_id"));
             return paid == null ? refusal("Unknown merchant reference.") : Map.of("status", "true", "message", paid);
+        });
+        // the merchant endpoint that a wallet SDK posts a payment request to (JSON body): the school takes
+        // the wallet's token for a pending reference of that amount
+        SchoolBackend.add("userControlJson/ePaymentMerchant", r -> {
+            JsonObject in = JsonParser.parseString(r.body).getAsJsonObject();
+            JsonObject pending = SchoolBackend.DATA.getAsJsonObject("accountPendingPayments").getAsJsonObject(in.get("ReferenceId").getAsString());
+            if (pending == null || new BigDecimal(in.get("Amount").getAsString()).movePointRight(2)
+                    .compareTo(new BigDecimal(pending.get("payment_amount").getAsString())) != 0)
+                return Map.of("ResponseCode", 1, "ResponseDescription", "No pending payment of this amount for this reference.");
+            pending.add("token", in.get("TokenId"));
+            pending.addProperty("is_enabled", r.param("is_enabled"));
+            return Map.of("ResponseCode", 0, "ResponseDescription", "Payment request accepted.");
         });
     }
 

@@ -19,7 +19,7 @@ public class PaymentUsingEsewa {
         this.callback = callback;
     }
 
-    /** canTakePayment goes to the school's merchant endpoint, which eSewa calls back with the payment. */
+    /** The callback URL, the school's merchant endpoint, tells it whether the school takes the payment (canTakePayment). */
     public void initESewaSdk(String clientId, String clientSecret, String amount, String productName,
                              String referenceNumber, String canTakePayment) {
         String callbackUrl = "https://www.backend.example/school/userControlJson/ePaymentMerchant?gateway=eSewa&is_enabled=" + canTakePayment;

@@ -51,7 +51,7 @@ public class AccountJsonV2Test {
         System.clearProperty("veda.backend");
     }
 
-    static void await(BooleanSupplier done) throws InterruptedException {
+    public static void await(BooleanSupplier done) throws InterruptedException {
         for (long end = System.currentTimeMillis() + 5000; !done.getAsBoolean() && System.currentTimeMillis() < end; ) {
             Thread.sleep(20);
             shadowOf(getMainLooper()).idle();
