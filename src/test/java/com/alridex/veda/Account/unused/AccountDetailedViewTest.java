@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.preference.PreferenceManager;
 
 import com.alridex.noble.R;
@@ -21,8 +22,17 @@ import com.alridex.veda.melderel.MelderelActivity;
 import com.esewa.android.sdk.payment.ESewaPaymentActivity;
 import com.melderel.checkout.MelderelCheckOut;
 import com.sun.net.httpserver.HttpServer;
+import com.velvivan.imepaysdk.R$id;
+import com.velvivan.imepaysdk.presentation.view.activity.IMEPayActivity;
+import com.velvivan.imepaysdk.presentation.view.fragment.ConfirmationFragment;
+import com.velvivan.imepaysdk.presentation.view.fragment.MsisdnPromptFragment;
+import com.velvivan.imepaysdk.presentation.view.fragment.OtpValidationFragment;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 import backend.SchoolBackend;
+import paymentbackend.PaymentBackend;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -33,6 +43,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -57,6 +68,7 @@ public class AccountDetailedViewTest {
         System.clearProperty("veda.backend");
         MelderelCheckOut.paid = false;
         ESewaPaymentActivity.paid = false;
+        PaymentBackend.paid = false;
     }
 
     static AccountDetailedView start(String due, String withFine, String fine, String discount, String gateways) throws Exception {
@@ -170,5 +182,45 @@ public class AccountDetailedViewTest {
         }
         assertTrue(confirmation, confirmation.matches(".*\"productId\":\"VEDA-501-\\d+\".*\"totalAmount\":\"1500\".*"));
         assertEquals(Activity.RESULT_OK, screen.getResultCode());
+    }
+
+    /** The payment SDK's splash logo pulses without end: frames are held and its screens driven by clock steps. */
+    private static void until(BooleanSupplier done) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 5000; !done.getAsBoolean() && System.currentTimeMillis() < end; ) {
+            Thread.sleep(10);
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(500));
+        }
+    }
+
+    private static void enter(IMEPayActivity ime, Class<? extends Fragment> screen, int field, String text, int button) throws Exception {
+        until(() -> screen.isInstance(ime.getSupportFragmentManager().findFragmentById(R$id.activity_sajilo_pay_viewcontainer)));
+        View shown = ime.getSupportFragmentManager().findFragmentById(R$id.activity_sajilo_pay_viewcontainer).requireView();
+        ((EditText) shown.findViewById(field)).setText(text);
+        shown.findViewById(button).performClick();
+    }
+
+    @Test
+    public void imePayConfirmedClosesTheScreenAndUnconfirmedSaysSo() throws Exception {
+        PaymentBackend.addTo(server);
+        ShadowChoreographer.setPaused(true);
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putBoolean("ime_pay_sdk", true).commit();
+        AccountDetailedView a = start("1500", "1500", "0", "0", "[{\"gateway\":\"IME Pay\",\"merchant_code\":\"M001\",\"merchant_name\":"
+                + "\"Noble School\",\"merchant_module\":\"FEES\",\"merchant_username\":\"noble\",\"merchant_password\":\"noble-pass\"}]");
+        for (boolean paid : new boolean[]{false, true}) {
+            PaymentBackend.paid = paid;
+            ((EditText) a.findViewById(R.id.payingAmountInput)).setText("1500");
+            a.findViewById(R.id.paymentContinueBtn).performClick();
+            until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+            ShadowDialog.getLatestDialog().findViewById(R.id.imePay).performClick();
+            until(() -> shadowOf(a).peekNextStartedActivity() != null);
+            IMEPayActivity ime = Robolectric.buildActivity(IMEPayActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
+            enter(ime, MsisdnPromptFragment.class, R$id.fragmentMsisdnPrompt_edTxtMsisdn, "9801234567", R$id.fragmentMsisdnPrompt_btnSubmit);
+            enter(ime, ConfirmationFragment.class, R$id.fragmentConfirmation_edTxtWalletPin, "1234", R$id.fragmentConfirmation_btnSubmit);
+            enter(ime, OtpValidationFragment.class, R$id.fragmentOTP_edTxtOtp, "482913", R$id.fragmentOTP_submitBtn);
+            until(ime::isFinishing);
+            assertEquals(paid, a.isFinishing());
+            if (!paid) assertEquals("Payment not confirmed yet.", ShadowToast.getTextOfLatestToast());
+        }
+        assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
     }
 }
