@@ -46,7 +46,6 @@ public class AndroidPrep {
     String appPkg = manifestPackage(manifest);
 
     deleteTree(work); deleteTree(gen);
-    if (A.containsKey("clean")) for (String d : arg("clean").split(",")) deleteTree(Paths.get(d));
     Files.createDirectories(work); Files.createDirectories(gen); Files.createDirectories(apk.getParent());
     if (A.containsKey("mkdirs")) for (String d : arg("mkdirs").split(",")) Files.createDirectories(Paths.get(d));
 

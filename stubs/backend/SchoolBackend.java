@@ -80,6 +80,7 @@ public final class SchoolBackend {
         PasswordEndpoints.register();
         NotificationEndpoints.register();
         LibraryEndpoints.register();
+        AccountEndpoints.register();
     }
 
     private SchoolBackend() {
