@@ -159,8 +159,12 @@ public class IMEPayActivityTest {
 
     /** Waits until the confirmation five seconds ahead is scheduled, then lets the five seconds pass. */
     private void confirmAfterFiveSeconds() throws InterruptedException {
-        waitUntil(() -> shadowOf(getMainLooper()).getLastScheduledTaskTime().toMillis() - SystemClock.uptimeMillis() > 4000);
+        confirmationScheduled();
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(5));
+    }
+
+    private void confirmationScheduled() throws InterruptedException {
+        waitUntil(() -> shadowOf(getMainLooper()).getLastScheduledTaskTime().toMillis() - SystemClock.uptimeMillis() > 4000);
     }
 
     @Test
@@ -186,9 +190,11 @@ public class IMEPayActivityTest {
         confirmAfterFiveSeconds();
         TextView progress = ShadowDialog.getLatestDialog().findViewById(R$id.imeProgressDialogTextView);
         assertEquals("Confirming Payment Request...", progress.getText().toString());
-        // unpaid: code 1, so the confirmation is asked once more five seconds later
+        // unpaid: code 1, so the confirmation is asked once more five seconds later (set paid only once
+        // that answer is in, or the first confirmation could already see it)
+        confirmationScheduled();
         PaymentBackend.paid = true;
-        confirmAfterFiveSeconds();
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(5));
         waitUntil(() -> !calls.isEmpty());
         assertTrue(calls.get(0).matches("100 Payment of Rs\\. 150 confirmed\\. TXN\\d+ 9801234567 150 REF1"));
         assertTrue(activity.isFinishing());
