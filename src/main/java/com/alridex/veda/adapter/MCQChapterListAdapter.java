@@ -79,8 +79,8 @@ public class MCQChapterListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 chapterListHolder.chapterNumber.setText("-");
             }
 
-            // Any parse failure skips all of the percentage/visibility logic for this row. The row
-            // then keeps whatever state a recycled holder last had.
+            // Any parse failure (an empty or non-numeric percent) skips the percentage logic and
+            // hides the score, so a recycled holder does not keep the previous row's score.
             try {
 
                 float percentage = Float.parseFloat(chapterList.get(position).getPercent_obtained());
@@ -117,6 +117,7 @@ public class MCQChapterListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     }
                 }
             } catch (Exception e) {
+                chapterListHolder.percentageFL.setVisibility(View.GONE);
                 e.printStackTrace();
             }
 

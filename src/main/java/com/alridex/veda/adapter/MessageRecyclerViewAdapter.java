@@ -41,8 +41,8 @@ public class MessageRecyclerViewAdapter extends RecyclerView.Adapter<MessageRecy
 	@Override
 	public void onBindViewHolder(Message_ViewHolder holder, int position) {
 		String message = messageList.get(position);
-		// The image is only updated for position 0. A recycled holder reused at another position
-		// keeps its previous image visibility.
+		// The image can show only at position 0; every other position hides it, as a recycled
+		// holder may have shown it.
 		if (position == 0) {
 			// This exact base URL with nothing after it means no image file was set, so the image
 			// is hidden rather than loaded.
@@ -53,13 +53,16 @@ public class MessageRecyclerViewAdapter extends RecyclerView.Adapter<MessageRecy
 				Glide.with(MyApplication.getInstance()).load(principalImageUrl)
 						.into(holder.principalImage);
 			}
+		} else {
+			holder.principalImage.setVisibility(View.GONE);
 		}
-		// Empty or null messages leave the TextView untouched, so a recycled row can still show
-		// older text.
+		// Empty or null messages clear the text, so a recycled row does not show older text.
 		if (!TextUtils.isEmpty(message)) {
 			holder.messageTV.setText(ParseHtml.fromHtml(message));
 			//making textView scrollable inside scrollView
 			holder.messageTV.setMovementMethod(new ScrollingMovementMethod());
+		} else {
+			holder.messageTV.setText("");
 		}
 	}
 

@@ -36,11 +36,13 @@ public class RulesRecyclerViewAdapter extends RecyclerView.Adapter<RulesRecycler
 	public void onBindViewHolder(Rules_ViewHolder holder, int position) {
 		String rules = ruleList.get(position);
 
-		// Empty or null rules skip binding, so a recycled row keeps the previous rule's text.
+		// Empty or null rules clear the text, so a recycled row does not keep the previous rule's text.
 		if (!TextUtils.isEmpty(rules)) {
 			holder.rulesTV.setText(ParseHtml.fromHtml(rules));
 			//making textView scrollable inside scrollView
 			holder.rulesTV.setMovementMethod(new ScrollingMovementMethod());
+		} else {
+			holder.rulesTV.setText("");
 		}
 	}
 

@@ -27,6 +27,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
@@ -94,6 +95,15 @@ public class ListAdaptersTest {
     r1.findViewById(R.id.parentLayoutLL).performClick();
     assertEquals(1, clicked.size());
     assertSame(items.get(1), clicked.get(0));
+
+    // the holders that showed a score, bound again to rows whose score is empty, show none
+    String empty = String.format(row, "Maths", "Algebra", "1", "", "true", "1");
+    ((MCQChapterListAdapter) rv.getAdapter()).setData(new Gson().fromJson("[" + String.join(",", empty, empty, empty,
+        empty) + "]", new TypeToken<List<MCQChapterModel>>() {}.getType()));
+    shadowOf(getMainLooper()).idle();
+    for (int i = 0; i < 4; i++) {
+      assertEquals(View.GONE, rv.getChildAt(i).findViewById(R.id.percentageFL).getVisibility());
+    }
   }
 
   @Test
@@ -122,6 +132,17 @@ public class ListAdaptersTest {
     assertEquals(2, rv.getChildCount());
     assertEquals("Be on time", text(rv.getChildAt(0), R.id.rulesTV));
     assertEquals("Wear & uniform", text(rv.getChildAt(1), R.id.rulesTV));
+  }
+
+  @Test
+  public void onlyTheFirstMessageRowShowsThePrincipalImageAlsoAfterScrolling() {
+    RecyclerView rv = show(new MessageRecyclerViewAdapter(Collections.nCopies(60, "Paragraph"), "/none/p.png"));
+    assertEquals(View.VISIBLE, rv.getChildAt(0).findViewById(R.id.principal_image).getVisibility());
+    assertEquals(View.GONE, rv.getChildAt(1).findViewById(R.id.principal_image).getVisibility());
+    rv.scrollBy(0, 100000);
+    for (int i = 0; i < rv.getChildCount(); i++) {
+      assertEquals(View.GONE, rv.getChildAt(i).findViewById(R.id.principal_image).getVisibility());
+    }
   }
 
   @Test
