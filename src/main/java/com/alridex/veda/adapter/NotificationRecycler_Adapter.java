@@ -85,12 +85,12 @@ public class NotificationRecycler_Adapter extends RecyclerView.Adapter<RecyclerV
 		// The stroke is set on both branches because holders are recycled. Without the else, old
 		// rows would keep the new-item outline.
 		if (position < newNotificationCount) {
-			// Assumes the row background is a GradientDrawable. The drawable may be shared across
-			// rows unless it is mutated.
-			GradientDrawable backgroundButton = (GradientDrawable) notificationHolder.getNotificationBackground().getBackground();
+			// Assumes the row background is a GradientDrawable. It is mutated so that rows inflated
+			// from the same layout do not share one stroke.
+			GradientDrawable backgroundButton = (GradientDrawable) notificationHolder.getNotificationBackground().getBackground().mutate();
 			backgroundButton.setStroke(3, Color.parseColor(primaryColor));
 		} else {
-			((GradientDrawable) notificationHolder.getNotificationBackground().getBackground()).setStroke(3, Color.WHITE);
+			((GradientDrawable) notificationHolder.getNotificationBackground().getBackground().mutate()).setStroke(3, Color.WHITE);
 		}
 		Notification notification = notificationList.get(position);
 		notificationHolder.getNotificationTitleTV().setText(notification.getHeader());
@@ -119,6 +119,7 @@ public class NotificationRecycler_Adapter extends RecyclerView.Adapter<RecyclerV
 			if (!path.equals("")) {
 				notificationHolder.getNotificationDetailTV().setMaxLines(3);
 				notificationHolder.getImageLayout().setVisibility(View.VISIBLE);
+				notificationHolder.getNotificationImageView().setScaleType(ImageView.ScaleType.CENTER_CROP);
 				Glide.with(mContext).load(path).into(notificationHolder.getNotificationImageView());
 			} else {
 				notificationHolder.getNotificationDetailTV().setMaxLines(2);
@@ -126,7 +127,8 @@ public class NotificationRecycler_Adapter extends RecyclerView.Adapter<RecyclerV
 			}
 		} else {
 			notificationHolder.getImageLayout().setVisibility(View.VISIBLE);
-			notificationHolder.getNotificationImageView().setImageResource(2131231327);
+			Glide.with(mContext).clear(notificationHolder.getNotificationImageView());
+			notificationHolder.getNotificationImageView().setImageResource(R.drawable.ic_pdf);
 			notificationHolder.getNotificationImageView().setScaleType(ImageView.ScaleType.CENTER_INSIDE);
 		}
 
@@ -204,7 +206,7 @@ public class NotificationRecycler_Adapter extends RecyclerView.Adapter<RecyclerV
 			}
 		} else {
 			notificationImageView.setVisibility(View.VISIBLE);
-			notificationImageView.setImageResource(2131231327);
+			notificationImageView.setImageResource(R.drawable.ic_pdf);
 			notificationImageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
 		}
 		dialog.show();
