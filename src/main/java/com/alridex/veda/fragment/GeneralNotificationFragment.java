@@ -68,8 +68,8 @@ public class GeneralNotificationFragment extends Fragment implements SwipeRefres
     private SharedPreferences sharedPreferences;
     private SharedPreferences.Editor editor;
     /**
-     * Path or next-page URL for the next request. It is empty when there are no more pages or when
-     * cached data is shown, and an empty value stops scroll paging.
+     * Path or next-page URL for the next request. It is empty when there are no more pages, when
+     * cached data is shown or while a later page is loading, and an empty value stops scroll paging.
      */
     String url = "";
     List<Notification> mNotificationList = new ArrayList<>();
@@ -198,8 +198,9 @@ public class GeneralNotificationFragment extends Fragment implements SwipeRefres
     }
 
     /**
-     * Parses one page and merges it into the list. A non-empty error falls back to the cached
-     * first page for the current category, and the next-page URL is cleared so paging stops.
+     * Parses one page and merges it into the list. A non-empty error on the first page falls back
+     * to the cached first page for the current category, and the next-page URL is cleared so paging
+     * stops; an error on a later page leaves the list as it is.
      */
     public void getNotificationDataFromJson(int offSet, NotificationModelV2 response, String error, int newCount) {
         sharedPreferences = MyApplication.getSharedPreference();
@@ -207,7 +208,7 @@ public class GeneralNotificationFragment extends Fragment implements SwipeRefres
         List<Notification> notificationList = new ArrayList<>();
         if (!error.isEmpty()) {
             // error occured, show cached data
-            if(!sharedPreferences.contains("notificationResponseGeneral"+userName) || !sharedPreferences.contains("notificationResponseCustom"+userName)){
+            if(offSet > 0 || !sharedPreferences.contains((notification_category.equalsIgnoreCase("general") ? "notificationResponseGeneral" : "notificationResponseCustom")+userName)){
                 return;
             }else {
                 if(notification_category.equalsIgnoreCase("general")) {
@@ -399,9 +400,11 @@ public class GeneralNotificationFragment extends Fragment implements SwipeRefres
 
             } else {
 
-                // An empty url means there is no next page or cached data is shown, so no request
-                // is made.
+                // An empty url means there is no next page, cached data is shown or this page is
+                // already loading, so no request is made. The reply sets the next page's url.
                 if (!url.isEmpty()) {
+                    String pageUrl = url;
+                    url = "";
 
                     new BasicDataJson().notificationRequestV2(getContext(), new NotificationData() {
                         @Override
@@ -417,7 +420,7 @@ public class GeneralNotificationFragment extends Fragment implements SwipeRefres
                         public void statusFalse(String status, String message) {
                             getNotificationDataFromJson(offset, new NotificationModelV2(), message, 0);
                         }
-                    }, notification_category, url,String.valueOf(offset));
+                    }, notification_category, pageUrl,String.valueOf(offset));
 
                 }
             }

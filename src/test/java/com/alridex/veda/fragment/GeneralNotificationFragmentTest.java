@@ -85,6 +85,14 @@ public class GeneralNotificationFragmentTest {
         assertTrue(done.getAsBoolean());
     }
 
+    /** Runs the main looper for half a second, for what must not come. */
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 50; i++) {
+            shadowOf(getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+    }
+
     private static View row(RecyclerView list, int position) {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
@@ -149,6 +157,27 @@ public class GeneralNotificationFragmentTest {
         fragment.onRefresh();
         waitFor(() -> list.getAdapter().getItemCount() == 5);
         assertFalse(((SwipeRefreshLayout) activity.findViewById(R.id.notificationSwipeRefresh)).isRefreshing());
+    }
+
+    @Test
+    public void aLaterPageIsAddedOnceAndAFailedOneAddsNothing() throws Exception {
+        RecyclerView list = open("general");
+        waitFor(() -> list.getAdapter().getItemCount() == 5);
+        // to the end, away and back again before the reply is in
+        list.scrollBy(0, 10000);
+        list.scrollBy(0, -10000);
+        list.scrollBy(0, 10000);
+        waitFor(() -> list.getAdapter().getItemCount() >= 8);
+        settle();
+        assertEquals(8, list.getAdapter().getItemCount());
+
+        list.scrollBy(0, -10000);
+        fragment.onRefresh();
+        waitFor(() -> list.getAdapter().getItemCount() == 5);
+        server.stop(0);
+        list.scrollBy(0, 10000);
+        settle();
+        assertEquals(5, list.getAdapter().getItemCount());
     }
 
     @Test
