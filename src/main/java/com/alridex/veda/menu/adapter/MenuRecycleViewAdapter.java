@@ -199,13 +199,16 @@ public class MenuRecycleViewAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         @Override
         public void onClick(View v) {
             Intent intent;
+            // A row without a position (the list being replaced or laid out) ignores the tap.
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                return;
+            }
             // The login flag is keyed per user name, so switching users leaves each one's flag
             // separate; with no stored name the key is just "loggedIn".
             String username = sharedPreferences.getString("userName", "");
             boolean isLoggedIn = sharedPreferences.getBoolean("loggedIn" + username, false);
             // Dispatch is on the string resource id returned by getMenuName, so two menus sharing
-            // a name id share a destination. getAdapterPosition can return NO_POSITION (-1) while
-            // the layout is changing, which would make get throw.
+            // a name id share a destination.
             switch (menuModels.get(getAdapterPosition()).getMenuName()) {
                 case R.string.complaint:
                     if (isLoggedIn) {
