@@ -18,8 +18,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Shows one homework list. The data arrives through the constructor and is not saved in arguments,
- * so after the fragment is recreated by the system the lists are empty.
+ * Shows one homework list. The data arrives through the constructor, which keeps it in the
+ * arguments, so the fragment shows the same lists after the system recreates it.
  */
 public class HomeworkFragment extends Fragment {
 
@@ -40,21 +40,36 @@ public class HomeworkFragment extends Fragment {
      */
     @SuppressLint("ValidFragment")
     public HomeworkFragment(List<String> subjectList, List<String> titleList, List<String> hwContentList, List<String> dayList, String date, List<String> statusList, List<List<String>> listOfList, List<String> obtainedPointsList, List<String> totalPointsList) {
-        this.subjectList = subjectList;
-        this.titleList = titleList;
-        this.hwContentList = hwContentList;
-        this.dayList = dayList;
-        this.date = date;
-        this.listOfList = listOfList;
-        this.statusList = statusList;
-        this.obtainedPointsList = obtainedPointsList;
-        this.totalPointsList = totalPointsList;
+        Bundle bundle = new Bundle();
+        bundle.putStringArrayList("subjectList", new ArrayList<>(subjectList));
+        bundle.putStringArrayList("titleList", new ArrayList<>(titleList));
+        bundle.putStringArrayList("hwContentList", new ArrayList<>(hwContentList));
+        bundle.putStringArrayList("dayList", new ArrayList<>(dayList));
+        bundle.putString("date", date);
+        bundle.putSerializable("listOfList", new ArrayList<>(listOfList));
+        bundle.putStringArrayList("statusList", new ArrayList<>(statusList));
+        bundle.putStringArrayList("obtainedPointsList", new ArrayList<>(obtainedPointsList));
+        bundle.putStringArrayList("totalPointsList", new ArrayList<>(totalPointsList));
+        setArguments(bundle);
     }
 
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.fragment_homework, container, false);
+
+        Bundle bundle = getArguments();
+        if (bundle != null) {
+            subjectList = bundle.getStringArrayList("subjectList");
+            titleList = bundle.getStringArrayList("titleList");
+            hwContentList = bundle.getStringArrayList("hwContentList");
+            dayList = bundle.getStringArrayList("dayList");
+            date = bundle.getString("date");
+            listOfList = (List<List<String>>) bundle.getSerializable("listOfList");
+            statusList = bundle.getStringArrayList("statusList");
+            obtainedPointsList = bundle.getStringArrayList("obtainedPointsList");
+            totalPointsList = bundle.getStringArrayList("totalPointsList");
+        }
 
         initializeViews();
 

@@ -18,12 +18,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class ListFragmentsTest {
+  private static ActivityController<AppCompatActivity> screen;
 
   private static View show(Fragment fragment) {
-    AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+    screen = Robolectric.buildActivity(AppCompatActivity.class).setup();
+    AppCompatActivity activity = screen.get();
     activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
     shadowOf(getMainLooper()).idle();
     return fragment.getView();
@@ -50,7 +53,7 @@ public class ListFragmentsTest {
   }
 
   @Test
-  public void homeworkShowsOneRowPerAssignment() {
+  public void homeworkShowsOneRowPerAssignmentAlsoWhenRecreated() {
     ListView list = show(new HomeworkFragment(Arrays.asList("Maths", "Science"), Arrays.asList("Sums", "Plants"),
         Arrays.asList("Do <b>page 4</b>", "Draw a leaf"), Arrays.asList("Sunday", "Sunday"), "2024-03-05",
         Arrays.asList("Pending", "Checked"), Arrays.asList(Collections.emptyList(), Arrays.asList("leaf.pdf", "tip.png")),
@@ -65,5 +68,11 @@ public class ListFragmentsTest {
     assertEquals("8/10", text(r, R.id.hwPointsTV));
     assertEquals("leaf.pdf\ntip.png", text(r, R.id.hwFilesTV));
     assertEquals("Do page 4", text(list.getChildAt(0), R.id.hwContentTV));
+
+    screen.recreate();
+    shadowOf(getMainLooper()).idle();
+    list = screen.get().findViewById(R.id.homeworkListView);
+    assertEquals(2, list.getChildCount());
+    assertEquals("8/10", text(list.getChildAt(1), R.id.hwPointsTV));
   }
 }
