@@ -41,25 +41,21 @@ class BookDataSource(private val context:Context, private val bookName:String?,p
                 nextKey = if (bookItem.isNullOrEmpty()) null else pageIndex + 1
             )
         } catch (e: Exception) {
-            // Any failure, including parse or HTTP errors, is turned into an empty final page
-            // instead of LoadResult.Error; the toast appears only when there is no connection.
+            // Any failure, including parse or HTTP errors, is an error state that the list can
+            // retry; the toast appears only when there is no connection.
             if(!Utilities(context).hasInternetConnection()){
                 Toast.makeText(context,"No Internet Connection", Toast.LENGTH_SHORT).show()
             }
-            LoadResult.Page(
-                data = emptyList(),
-                prevKey = null,
-                nextKey = null
-            )
+            LoadResult.Error(e)
 
         }
     }
 
     /**
-     * Returns the anchor item position, not a page key, so a refresh loads the page with that
-     * number.
+     * Returns the key of the page that holds the anchor item, so a refresh loads the page in view.
      */
     override fun getRefreshKey(state: PagingState<Int, BookDataX>): Int? {
-        return state.anchorPosition
+        return state.anchorPosition?.let { state.closestPageToPosition(it) }
+            ?.let { it.prevKey?.plus(1) ?: it.nextKey?.minus(1) }
     }
 }

@@ -4,8 +4,11 @@ import android.content.Context
 import android.net.ConnectivityManager
 import android.os.Looper.getMainLooper
 import androidx.paging.AsyncPagingDataDiffer
+import androidx.paging.LoadState
 import androidx.paging.Pager
 import androidx.paging.PagingConfig
+import androidx.paging.PagingSource
+import androidx.paging.PagingState
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListUpdateCallback
 import backend.SchoolBackend
@@ -44,8 +47,11 @@ class BookDataSourceTest {
         System.clearProperty("veda.backend")
     }
 
-    /** Pages as a list screen does (a PagingDataAdapter's differ), scrolling to the end; the pages as "from+count". */
-    private fun pages(source: () -> BookDataSource): String {
+    /**
+     * Pages as a list screen does (a PagingDataAdapter's differ), scrolling to the end; the pages as "from+count",
+     * a failed load as "error", after which [mend] (if given) runs and the list retries.
+     */
+    private fun pages(mend: (() -> Unit)? = null, source: () -> BookDataSource): String {
         val inserted = mutableListOf<String>()
         val differ = AsyncPagingDataDiffer(object : DiffUtil.ItemCallback<BookDataX>() {
             override fun areItemsTheSame(a: BookDataX, b: BookDataX) = a === b
@@ -59,17 +65,26 @@ class BookDataSourceTest {
             override fun onChanged(position: Int, count: Int, payload: Any?) {}
         })
         var ended = false
-        differ.addLoadStateListener { ended = it.append.endOfPaginationReached }
+        var failed = false
+        var retry = mend
+        differ.addLoadStateListener { ended = it.append.endOfPaginationReached; failed = it.refresh is LoadState.Error }
         val scope = MainScope()
         scope.launch { Pager(PagingConfig(pageSize = 3)) { source() }.flow.collectLatest(differ::submitData) }
         val end = System.currentTimeMillis() + 5000
         while (!ended && System.currentTimeMillis() < end) {
             shadowOf(getMainLooper()).idle()
+            if (failed) {
+                inserted += "error"
+                retry?.invoke() ?: break
+                retry = null
+                failed = false
+                differ.retry()
+            }
             if (differ.itemCount > 0) differ.getItem(differ.itemCount - 1)
             Thread.sleep(10)
         }
         scope.cancel()
-        assertTrue(ended)
+        assertTrue(ended || failed)
         return inserted.joinToString()
     }
 
@@ -80,14 +95,21 @@ class BookDataSourceTest {
     }
 
     @Test
-    fun aFailureEndsPagingWithAnEmptyPageAndTellsWhenOffline() {
+    fun refreshStartsAtThePageInView() {
+        val page = { key: Int -> PagingSource.LoadResult.Page(List(3) { BookDataX() }, if (key == 0) null else key - 1, key + 1) }
+        val state = PagingState(listOf(page(0), page(1), page(2)), 7, PagingConfig(pageSize = 3), 0)
+        assertEquals(2, BookDataSource(context, null, null, null).getRefreshKey(state))
+    }
+
+    @Test
+    fun aFailureIsAnErrorToRetryAndTellsWhenOffline() {
         server.stop(0)
-        assertEquals("", pages { BookDataSource(context, null, null, null) })
+        assertEquals("error", pages { BookDataSource(context, null, null, null) })
         assertNull(ShadowToast.getTextOfLatestToast())
 
         val connectivity = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         shadowOf(connectivity).setActiveNetworkInfo(null)
-        assertEquals("", pages { BookDataSource(context, null, null, null) })
+        assertEquals("error, 0+3, 3+1", pages(::startBackend) { BookDataSource(context, "physics", "A1", "Science") })
         assertEquals("No Internet Connection", ShadowToast.getTextOfLatestToast())
     }
 }
