@@ -252,7 +252,7 @@ public class AccountDetailedView extends AppCompatActivity implements PaymentFee
                         });
                     }
                     double finalAmount = Double.parseDouble(totalAmountToPay);
-                    if (finalAmount <= Double.parseDouble(amt.toString()) &&
+                    if (!amt.equals(".") && finalAmount <= Double.parseDouble(amt.toString()) &&
                             clientUseOurBilling.equalsIgnoreCase("1") &&
                             finalAmount != 0 && Double.parseDouble(discount) > 0) {
                         AccountDetailedView accountDetailedView = AccountDetailedView.this;
@@ -410,7 +410,7 @@ public class AccountDetailedView extends AppCompatActivity implements PaymentFee
             double amount = Double.parseDouble(payingAmountInput.getText().toString());
             double amountInPaisa = amount * 100;
             AccountJsonV2 accountJsonV2 = new AccountJsonV2(this);
-            accountJsonV2.initiateEPayment(String.valueOf((long) amountInPaisa),
+            accountJsonV2.initiateEPayment(String.valueOf(Math.round(amountInPaisa)),
                     signatureName, (isSuccess, responseObject, responseMessage) -> {
                         if (isSuccess) {
                             try {
@@ -479,6 +479,7 @@ public class AccountDetailedView extends AppCompatActivity implements PaymentFee
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            CustomToast.parsingErrorToast();
         }
     }
 
@@ -525,6 +526,7 @@ public class AccountDetailedView extends AppCompatActivity implements PaymentFee
 
         } catch (JSONException e) {
             e.printStackTrace();
+            CustomToast.parsingErrorToast();
         }
     }
 
@@ -550,6 +552,7 @@ public class AccountDetailedView extends AppCompatActivity implements PaymentFee
 
         } catch (JSONException e) {
             e.printStackTrace();
+            CustomToast.parsingErrorToast();
         }
     }
 

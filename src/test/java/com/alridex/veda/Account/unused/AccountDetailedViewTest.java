@@ -122,6 +122,7 @@ public class AccountDetailedViewTest {
         ((EditText) a.findViewById(R.id.payingAmountInput)).setText("");
         assertFalse(a.findViewById(R.id.paymentContinueBtn).isEnabled());
         assertEquals("The amount must be more than the fine.", pay(a, "200"));
+        assertEquals("Enter a valid amount.", pay(a, "."));
         pay(a, "250");
         Dialog sheet = ShadowDialog.getLatestDialog();
         assertTrue(sheet.isShowing());
