@@ -70,6 +70,7 @@ public class ResetPasswordFragment extends Fragment {
     private Boolean npViewStatus = true;
     private Boolean confirmpViewStatus = true;
     Boolean isResendEnable = false;
+    private CountDownTimer mCountDownTimer;
 
 
     public ResetPasswordFragment() {
@@ -143,6 +144,13 @@ public class ResetPasswordFragment extends Fragment {
         // The first countdown lasts one minute and runs in both modes. When haveCode is true its
         // label is hidden.
         startTimer(1);
+    }
+
+    @Override
+    public void onDestroyView() {
+        // The countdown writes to this view's label, and onViewCreated starts a new one.
+        mCountDownTimer.cancel();
+        super.onDestroyView();
     }
 
     private void initView(View view) {
@@ -233,8 +241,11 @@ public class ResetPasswordFragment extends Fragment {
                         if (joj.getString("status").equals("true")) {
                             String msg = joj.getString("message");
                             // On success the hosting activity is finished, which leaves the
-                            // recovery flow entirely.
-                            getActivity().finish();
+                            // recovery flow entirely; once the user has left this screen there is
+                            // no activity to finish.
+                            if (getActivity() != null) {
+                                getActivity().finish();
+                            }
                         } else {
                             Utilities.CustomToast.show(joj.getString("message"), Utilities.CustomToast.WARNING);
                         }
@@ -301,7 +312,7 @@ public class ResetPasswordFragment extends Fragment {
 
 
         long COUNTDOWNTIME = TimeUnit.MINUTES.toMillis(minute);
-        CountDownTimer mCountDownTimer = new CountDownTimer(COUNTDOWNTIME, 1000) {
+        mCountDownTimer = new CountDownTimer(COUNTDOWNTIME, 1000) {
 
             // Callback function, fired on regular interval
             @SuppressLint("SetTextI18n")

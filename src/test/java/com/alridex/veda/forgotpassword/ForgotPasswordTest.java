@@ -135,6 +135,18 @@ public class ForgotPasswordTest {
         assertEquals("ram.sharma", reset.requireArguments().getString("userName"));
         assertFalse(reset.requireArguments().getBoolean("haveCode"));
         assertNotNull(PasswordEndpoints.account("1", "ram.sharma").get("resetCode"));
+
+        // the reset is answered after the user has left the screen
+        Fragment phoneStep = fragment;
+        fragment = reset;
+        type(R.id.resetCodeET, PasswordEndpoints.account("1", "ram.sharma").get("resetCode").getAsString());
+        type(R.id.newPasswordET, "n3w-pass");
+        type(R.id.confirmPasswordET, "n3w-pass");
+        view(R.id.changePasswordSubmitBtn).performClick();
+        activity.getSupportFragmentManager().beginTransaction().remove(phoneStep).commitNow();
+        await(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("n3w-pass", PasswordEndpoints.account("1", "ram.sharma").get("password").getAsString());
     }
 
     @Test
