@@ -125,7 +125,7 @@ public class MPRC extends AppCompatActivity {
                 @Override
                 public void setMprcDataHolder(String response) {
                     // The response is handled only after the dialog is dismissed. A JSONException
-                    // leaves the list unset and the no-data view hidden.
+                    // leaves the list unset and shows the no-data view.
                     progressDialog.dismiss();
                     try {
                         JSONObject jsonObject = new JSONObject(response);
@@ -146,6 +146,7 @@ public class MPRC extends AppCompatActivity {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        setNoDataBackground();
                     }
 
                 }
@@ -157,8 +158,7 @@ public class MPRC extends AppCompatActivity {
             // Offline: show the last cached report for this user
             String mprcResponse = prefs.getString("mprcResponse"+userName,"");
             // If no response was ever cached, the empty string makes the JSONObject constructor
-            // throw. The exception is caught inside getMprcFromJson, and the screen stays blank
-            // without showing the no-data view.
+            // throw. The exception is caught inside getMprcFromJson, which shows the no-data view.
             getMprcFromJson(mprcResponse);
         }
 
@@ -173,11 +173,10 @@ public class MPRC extends AppCompatActivity {
     }
 
     @Override
-    protected void onStart() {
-        // Registering in onStart and unregistering in onPause means the receiver stays off while
-        // the activity is started but paused, until the next onStart.
+    protected void onResume() {
+        // Registered while the activity is resumed and unregistered in onPause.
         LocalBroadcastManager.getInstance(this).registerReceiver((mNotificationReceiver), new IntentFilter("1000"));
-        super.onStart();
+        super.onResume();
     }
 
     @Override
@@ -357,6 +356,7 @@ public class MPRC extends AppCompatActivity {
 
         } catch (JSONException e) {
             e.printStackTrace();
+            setNoDataBackground();
         }
 
     }

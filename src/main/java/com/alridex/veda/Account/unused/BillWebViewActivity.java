@@ -165,15 +165,15 @@ public class BillWebViewActivity extends AppCompatActivity{
     }
 
     @Override
-    protected void onStart() {
+    protected void onResume() {
         // The action "1000" must match the action used by whoever broadcasts the notification.
         LocalBroadcastManager.getInstance(this).registerReceiver(mNotificationReceiver, new IntentFilter("1000"));
-        super.onStart();
+        super.onResume();
     }
 
     @Override
     protected void onPause() {
-        // The receiver is registered in onStart and unregistered here and again in onStop.
+        // The receiver is registered in onResume and unregistered here and again in onStop.
         LocalBroadcastManager.getInstance(this).unregisterReceiver(mNotificationReceiver);
         super.onPause();
     }
