@@ -50,9 +50,12 @@ class LibraryActivity : AppCompatActivity() {
         }
 
         swipeRefreshLayout.setOnRefreshListener {
-            // A new observer is added on each pull; the spinner stops on the first value it emits.
-            viewModel.getLibraryData().observe(this) {
+            // Each pull observes a new request; the spinner stops on the first value it emits,
+            // and that observer is then removed.
+            val libraryData = viewModel.getLibraryData()
+            libraryData.observe(this) {
                 swipeRefreshLayout.isRefreshing = false
+                libraryData.removeObservers(this)
             }
 
         }
