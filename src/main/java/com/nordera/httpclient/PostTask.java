@@ -98,8 +98,8 @@ public final class PostTask implements Runnable {
 
         }catch (final IOException exception) {
             // Any IOException from connecting, writing or reading reports its message as
-            // "connection not established".
-            httpURLConnection.disconnect();
+            // "connection not established". The connection is null when opening it failed.
+            if (httpURLConnection != null) httpURLConnection.disconnect();
                 if (callback!=null) HTTPClient.getMainThreadHandler().post(new Runnable() {
                     @Override
                     public void run() {
