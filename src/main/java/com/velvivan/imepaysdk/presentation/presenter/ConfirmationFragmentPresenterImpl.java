@@ -58,8 +58,8 @@ public class ConfirmationFragmentPresenterImpl implements ConfirmationFragmentCo
             }
 
             if (responseCodeFromServer != -1) {
-                // Only 100 counts as success; codes other than 100, 101, 102 and 115 produce no
-                // callback, so the view gets no result for them.
+                // Only 100 counts as success; any other code is a failure with the server's
+                // description.
                 switch (responseCodeFromServer) {
                     case 100:
                         confirmationFragmentViewContract.onOTPRecieved("", responseDescription, 1);
@@ -74,6 +74,7 @@ public class ConfirmationFragmentPresenterImpl implements ConfirmationFragmentCo
                         break;
 
                     case 115:
+                    default:
                         confirmationFragmentViewContract.onOTPRecieved("", responseDescription, -1);
                         break;
                 }

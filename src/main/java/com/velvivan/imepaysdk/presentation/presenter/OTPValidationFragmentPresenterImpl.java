@@ -98,17 +98,18 @@ public class OTPValidationFragmentPresenterImpl implements OTPValidationFragment
             } catch (JSONException e) {
                 e.printStackTrace();
                 responseCodeFromServer = -1;
-                responseDescription = "";
+                responseDescription = "Response could not be parsed.";
             }
 
-            // Only codes 0 and 1 reach the view; a parse failure (-1) or any other code leaves the
-            // dialog state as is and sends no result.
+            // Code 0 is a valid OTP; a parse failure (-1) or any other code is reported as invalid
+            // with its description.
             switch (responseCodeFromServer) {
                 case 0:
                     confirmationFragmentViewContract.showLoadingDialog(false, "");
                     confirmationFragmentViewContract.onOTPValidation(true, null);
                     break;
                 case 1:
+                default:
                     confirmationFragmentViewContract.showLoadingDialog(false, "");
                     confirmationFragmentViewContract.onOTPValidation(false, responseDescription);
                     break;
@@ -159,7 +160,7 @@ public class OTPValidationFragmentPresenterImpl implements OTPValidationFragment
             }
 
             // Result codes passed to the view: 100 confirmed, 101 not confirmed after the retry,
-            // -1 for errors.
+            // -1 for errors and any other code.
             if (responseCodeFromServer != -1) {
                 switch (responseCodeFromServer) {
                     case 0:
@@ -192,6 +193,10 @@ public class OTPValidationFragmentPresenterImpl implements OTPValidationFragment
 
                         break;
 
+                    default:
+                        confirmationFragmentViewContract.showLoadingDialog(false, "");
+                        confirmationFragmentViewContract.onPaymentResultRecieved("", responseDescription, -1);
+                        break;
                 }
 
             } else {
@@ -242,9 +247,9 @@ public class OTPValidationFragmentPresenterImpl implements OTPValidationFragment
                 JSONObject jsonObject_Response_Body = new JSONObject(response.getResponseBody());
                 responseCodeFromServer = jsonObject_Response_Body.getInt("ResponseCode");
                 responseDescription = jsonObject_Response_Body.getString("ResponseDescription");
-                // TransactionId is read last, so if only it is missing the whole response is
-                // treated as unparsable.
-                transactionId = jsonObject_Response_Body.getString("TransactionId");
+                // TransactionId is read last and only for code 0, so if only it is missing from an
+                // accepted payment the whole response is treated as unparsable.
+                if (responseCodeFromServer == 0) transactionId = jsonObject_Response_Body.getString("TransactionId");
             } catch (JSONException e) {
                 e.printStackTrace();
                 transactionId = "";
@@ -275,6 +280,7 @@ public class OTPValidationFragmentPresenterImpl implements OTPValidationFragment
                         break;
 
                     case 1:
+                    default:
                         confirmationFragmentViewContract.showLoadingDialog(false, "");
                         confirmationFragmentViewContract.onPaymentResultRecieved("", responseDescription, -1);
                         break;

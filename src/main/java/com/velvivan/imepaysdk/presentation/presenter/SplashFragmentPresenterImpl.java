@@ -105,8 +105,8 @@ public class SplashFragmentPresenterImpl implements SplashFragmentContract, Spla
                 e.printStackTrace();
             }
 
-            // Server 0 is success and becomes the presenter's 1; server 1 is a failure. Any other
-            // code calls nothing, so the view gets no result.
+            // Server 0 is success and becomes the presenter's 1; server 1 and any other code are a
+            // failure.
             switch (responseCode) {
                 case -1:
                     onTokenRecieved("Response could not be parsed. (ErrorCode: x101).", -1);
@@ -118,6 +118,7 @@ public class SplashFragmentPresenterImpl implements SplashFragmentContract, Spla
                     onTokenRecieved("Token is not generated. (ErrorCode: x101).", -1);
                     break;
                 default:
+                    onTokenRecieved("Token is not generated. (ErrorCode: x101).", -1);
                     break;
             }
 
@@ -172,8 +173,8 @@ public class SplashFragmentPresenterImpl implements SplashFragmentContract, Spla
                 e.printStackTrace();
             }
 
-            // On server 0 the description is passed with code 1. On server 1 it is tagged x102 and
-            // reported as -1. Other codes call nothing.
+            // On server 0 the description is passed with code 1. On server 1 and any other code it
+            // is tagged x102 and reported as -1.
             switch (responseCode) {
                 case -1:
                     onPostedToMerchant("Response could not be parsed. (ErrorCode: x102).", -1);
@@ -185,6 +186,7 @@ public class SplashFragmentPresenterImpl implements SplashFragmentContract, Spla
                     onPostedToMerchant(responseDescription + " (ErrorCode: x102).", -1);
                     break;
                 default:
+                    onPostedToMerchant(responseDescription + " (ErrorCode: x102).", -1);
                     break;
             }
 

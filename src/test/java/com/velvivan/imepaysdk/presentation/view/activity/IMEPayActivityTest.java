@@ -248,6 +248,61 @@ public class IMEPayActivityTest {
         tryAgainSays(message);
     }
 
+    private String odd;
+
+    /** From now on path answers with a code the SDK does not know (and the path before answers as ever). */
+    private void answerOdd(String path) {
+        if (odd != null) server.removeContext(odd);
+        server.createContext(odd = path, ex -> {
+            byte[] out = "{\"ResponseCode\":7,\"ResponseDescription\":\"Try later.\"}".getBytes(StandardCharsets.UTF_8);
+            ex.sendResponseHeaders(200, out.length);
+            ex.getResponseBody().write(out);
+            ex.close();
+        });
+    }
+
+    private void toOtp() throws InterruptedException {
+        open("M001", "noble-pass", "REF1");
+        toConfirmation("9801234567");
+        enter(R$id.fragmentConfirmation_edTxtWalletPin, "1234", R$id.fragmentConfirmation_btnSubmit);
+        waitFor(OtpValidationFragment.class);
+    }
+
+    @Test
+    public void anUnknownCodeAtEachStepShowsTryAgain() throws Exception {
+        answerOdd("/payapi/Web/GetToken");
+        open("M001", "noble-pass", "REF1");
+        toTryAgain("9801234567", "Token is not generated. (ErrorCode: x101).");
+
+        answerOdd("/merchant/pay7");
+        merchantUrl += "7"; // once the odd answer moves on, /merchant/pay serves it again
+        open("M001", "noble-pass", "REF1");
+        toTryAgain("9801234567", "Try later. (ErrorCode: x102).");
+
+        answerOdd("/payapi/Web/RequestOTP");
+        open("M001", "noble-pass", "REF1");
+        toConfirmation("9801234567");
+        enter(R$id.fragmentConfirmation_edTxtWalletPin, "1234", R$id.fragmentConfirmation_btnSubmit);
+        tryAgainSays("Try later.");
+
+        answerOdd("/payapi/Web/ValidateOTP");
+        toOtp();
+        enter(R$id.fragmentOTP_edTxtOtp, "482913", R$id.fragmentOTP_submitBtn);
+        tryAgainSays("Try later.");
+
+        answerOdd("/payapi/Web/Payment");
+        toOtp();
+        enter(R$id.fragmentOTP_edTxtOtp, "482913", R$id.fragmentOTP_submitBtn);
+        tryAgainSays("Try later.");
+
+        answerOdd("/payapi/Web/Confirm");
+        toOtp();
+        enter(R$id.fragmentOTP_edTxtOtp, "482913", R$id.fragmentOTP_submitBtn);
+        confirmAfterFiveSeconds();
+        tryAgainSays("Try later.");
+        assertTrue(calls.isEmpty());
+    }
+
     @Test
     public void cancellingAsksThenReportsAndCloses() throws Exception {
         open("M001", "noble-pass", "REF1");
