@@ -41,6 +41,7 @@ public final class SplashFragment extends BaseFragment implements SplashFragment
     private ProgressBar progressBar;
     private View progressView;
     private SplashFragmentContract splashFragmentContract;
+    private AnimatorSet logoAnimation;
 
     public interface SplashFragmentListener extends BaseFragmentListener {
         void onSplashProcessCompletion(boolean status, String message);
@@ -168,7 +169,7 @@ public final class SplashFragment extends BaseFragment implements SplashFragment
         fadeOut.setDuration(1200);
         final ObjectAnimator fadeIn = ObjectAnimator.ofFloat(imgViewLogo, "alpha", 0.30f, 1f);
         fadeIn.setDuration(1500);
-        final AnimatorSet mAnimationSet = new AnimatorSet();
+        final AnimatorSet mAnimationSet = logoAnimation = new AnimatorSet();
         fadeIn.setInterpolator(new AccelerateDecelerateInterpolator());
         fadeOut.setInterpolator(new AccelerateDecelerateInterpolator());
 
@@ -181,8 +182,7 @@ public final class SplashFragment extends BaseFragment implements SplashFragment
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
-                // Restarting from onAnimationEnd loops the animation endlessly; no code here stops
-                // it.
+                // Restarting from onAnimationEnd loops the animation until onDestroyView stops it.
                 mAnimationSet.start();
             }
         });
@@ -194,6 +194,14 @@ public final class SplashFragment extends BaseFragment implements SplashFragment
                 .getIndeterminateDrawable()
                 .setColorFilter(getResources().getColor(R$color.ime_paycolorPrimary, null),
                         PorterDuff.Mode.SRC_IN);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The listener goes first, or cancelling would end the set and so restart it.
+        logoAnimation.removeAllListeners();
+        logoAnimation.cancel();
     }
 
     @Override

@@ -43,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -56,6 +57,7 @@ public class IMEPayActivityTest {
     private final List<JsonObject> merchantPosts = new ArrayList<>();
     private final List<String> calls = new ArrayList<>();
     private IMEPayActivity activity;
+    private ActivityController<IMEPayActivity> controller;
 
     @Before
     public void startBackend() throws Exception {
@@ -94,8 +96,9 @@ public class IMEPayActivityTest {
                         calls.add("cancelled " + message);
                     }
                 });
-        activity = Robolectric.buildActivity(IMEPayActivity.class,
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        controller = Robolectric.buildActivity(IMEPayActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        activity = controller.get();
     }
 
     private Fragment shown() {
@@ -131,11 +134,13 @@ public class IMEPayActivityTest {
         waitUntil(() -> screen.isInstance(shown()));
     }
 
-    /** The number, then the splash's token and merchant post, up to the confirmation screen. */
-    private void toConfirmation(String msisdn) throws InterruptedException {
+    /** The number, then the splash's token and merchant post, up to the confirmation screen; gives the splash's logo. */
+    private View toConfirmation(String msisdn) throws InterruptedException {
         enter(R$id.fragmentMsisdnPrompt_edTxtMsisdn, msisdn, R$id.fragmentMsisdnPrompt_btnSubmit);
         assertTrue(shown() instanceof SplashFragment);
+        View logo = view(R$id.fragmentSplash_imgViewLogo);
         waitFor(ConfirmationFragment.class);
+        return logo;
     }
 
     private String text(int id) {
@@ -306,7 +311,7 @@ public class IMEPayActivityTest {
     @Test
     public void cancellingAsksThenReportsAndCloses() throws Exception {
         open("M001", "noble-pass", "REF1");
-        toConfirmation("9801234567");
+        View logo = toConfirmation("9801234567");
         view(R$id.fragmentConfirmation_btnCancel).performClick();
         answerExitDialog(DialogInterface.BUTTON_NEGATIVE);
         activity.onBackPressed();
@@ -317,5 +322,9 @@ public class IMEPayActivityTest {
         answerExitDialog(DialogInterface.BUTTON_POSITIVE);
         assertEquals(List.of("cancelled REF1"), calls);
         assertTrue(activity.isFinishing());
+        controller.pause().stop().destroy();
+        float alpha = logo.getAlpha();
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(700));
+        assertEquals("the closed splash's logo still pulses", alpha, logo.getAlpha(), 0f);
     }
 }
