@@ -31,6 +31,8 @@ public class IMEProgressDialog extends DialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+        if (savedInstanceState != null)
+            message = savedInstanceState.getString("message", "");
 
         View progressDialogLayout = getActivity().getLayoutInflater().inflate(R$layout.dialog_imeprogressbar, null);
 
@@ -61,6 +63,12 @@ public class IMEProgressDialog extends DialogFragment {
 
     public void setMessage(String message) {
         this.message = message;
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("message", message);
     }
 
     @Override
