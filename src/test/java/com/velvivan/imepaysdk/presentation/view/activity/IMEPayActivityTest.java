@@ -43,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -56,6 +57,7 @@ public class IMEPayActivityTest {
     private final List<JsonObject> merchantPosts = new ArrayList<>();
     private final List<String> calls = new ArrayList<>();
     private IMEPayActivity activity;
+    private ActivityController<IMEPayActivity> controller;
 
     @Before
     public void startBackend() throws Exception {
@@ -94,8 +96,9 @@ public class IMEPayActivityTest {
                         calls.add("cancelled " + message);
                     }
                 });
-        activity = Robolectric.buildActivity(IMEPayActivity.class,
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        controller = Robolectric.buildActivity(IMEPayActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        activity = controller.get();
     }
 
     private Fragment shown() {
@@ -131,11 +134,13 @@ public class IMEPayActivityTest {
         waitUntil(() -> screen.isInstance(shown()));
     }
 
-    /** The number, then the splash's token and merchant post, up to the confirmation screen. */
-    private void toConfirmation(String msisdn) throws InterruptedException {
+    /** The number, then the splash's token and merchant post, up to the confirmation screen; gives the splash's logo. */
+    private View toConfirmation(String msisdn) throws InterruptedException {
         enter(R$id.fragmentMsisdnPrompt_edTxtMsisdn, msisdn, R$id.fragmentMsisdnPrompt_btnSubmit);
         assertTrue(shown() instanceof SplashFragment);
+        View logo = view(R$id.fragmentSplash_imgViewLogo);
         waitFor(ConfirmationFragment.class);
+        return logo;
     }
 
     private String text(int id) {
@@ -248,10 +253,65 @@ public class IMEPayActivityTest {
         tryAgainSays(message);
     }
 
+    private String odd;
+
+    /** From now on path answers with a code the SDK does not know (and the path before answers as ever). */
+    private void answerOdd(String path) {
+        if (odd != null) server.removeContext(odd);
+        server.createContext(odd = path, ex -> {
+            byte[] out = "{\"ResponseCode\":7,\"ResponseDescription\":\"Try later.\"}".getBytes(StandardCharsets.UTF_8);
+            ex.sendResponseHeaders(200, out.length);
+            ex.getResponseBody().write(out);
+            ex.close();
+        });
+    }
+
+    private void toOtp() throws InterruptedException {
+        open("M001", "noble-pass", "REF1");
+        toConfirmation("9801234567");
+        enter(R$id.fragmentConfirmation_edTxtWalletPin, "1234", R$id.fragmentConfirmation_btnSubmit);
+        waitFor(OtpValidationFragment.class);
+    }
+
+    @Test
+    public void anUnknownCodeAtEachStepShowsTryAgain() throws Exception {
+        answerOdd("/payapi/Web/GetToken");
+        open("M001", "noble-pass", "REF1");
+        toTryAgain("9801234567", "Token is not generated. (ErrorCode: x101).");
+
+        answerOdd("/merchant/pay7");
+        merchantUrl += "7"; // once the odd answer moves on, /merchant/pay serves it again
+        open("M001", "noble-pass", "REF1");
+        toTryAgain("9801234567", "Try later. (ErrorCode: x102).");
+
+        answerOdd("/payapi/Web/RequestOTP");
+        open("M001", "noble-pass", "REF1");
+        toConfirmation("9801234567");
+        enter(R$id.fragmentConfirmation_edTxtWalletPin, "1234", R$id.fragmentConfirmation_btnSubmit);
+        tryAgainSays("Try later.");
+
+        answerOdd("/payapi/Web/ValidateOTP");
+        toOtp();
+        enter(R$id.fragmentOTP_edTxtOtp, "482913", R$id.fragmentOTP_submitBtn);
+        tryAgainSays("Try later.");
+
+        answerOdd("/payapi/Web/Payment");
+        toOtp();
+        enter(R$id.fragmentOTP_edTxtOtp, "482913", R$id.fragmentOTP_submitBtn);
+        tryAgainSays("Try later.");
+
+        answerOdd("/payapi/Web/Confirm");
+        toOtp();
+        enter(R$id.fragmentOTP_edTxtOtp, "482913", R$id.fragmentOTP_submitBtn);
+        confirmAfterFiveSeconds();
+        tryAgainSays("Try later.");
+        assertTrue(calls.isEmpty());
+    }
+
     @Test
     public void cancellingAsksThenReportsAndCloses() throws Exception {
         open("M001", "noble-pass", "REF1");
-        toConfirmation("9801234567");
+        View logo = toConfirmation("9801234567");
         view(R$id.fragmentConfirmation_btnCancel).performClick();
         answerExitDialog(DialogInterface.BUTTON_NEGATIVE);
         activity.onBackPressed();
@@ -262,5 +322,9 @@ public class IMEPayActivityTest {
         answerExitDialog(DialogInterface.BUTTON_POSITIVE);
         assertEquals(List.of("cancelled REF1"), calls);
         assertTrue(activity.isFinishing());
+        controller.pause().stop().destroy();
+        float alpha = logo.getAlpha();
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(700));
+        assertEquals("the closed splash's logo still pulses", alpha, logo.getAlpha(), 0f);
     }
 }
