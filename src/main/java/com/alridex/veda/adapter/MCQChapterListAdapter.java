@@ -146,13 +146,13 @@ public class MCQChapterListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
         public ChapterListHolder(@NonNull View itemView) {
             super(itemView);
-            subject = (TextView)itemView.findViewById(R.id.subject);
-            chapterName = (TextView)itemView.findViewById(R.id.chapterName);
-            date = (TextView)itemView.findViewById(R.id.date);
-            chapterNumber = (TextView)itemView.findViewById(R.id.chapterNumber);
-            progressPercentage = (TextView)itemView.findViewById(R.id.progressPercentage);
-            progressBar = (ProgressBar) itemView.findViewById(R.id.progressBar);
-            parentLayoutLL = (LinearLayout) itemView.findViewById(R.id.parentLayoutLL);
+            subject = itemView.findViewById(R.id.subject);
+            chapterName = itemView.findViewById(R.id.chapterName);
+            date = itemView.findViewById(R.id.date);
+            chapterNumber = itemView.findViewById(R.id.chapterNumber);
+            progressPercentage = itemView.findViewById(R.id.progressPercentage);
+            progressBar = itemView.findViewById(R.id.progressBar);
+            parentLayoutLL = itemView.findViewById(R.id.parentLayoutLL);
             percentageFL = itemView.findViewById(R.id.percentageFL);
         }
     }

@@ -77,8 +77,8 @@ public class MessageRecyclerViewAdapter extends RecyclerView.Adapter<MessageRecy
 
 		private Message_ViewHolder(View v) {
 			super(v);
-			messageTV = (TextView) v.findViewById(R.id.messageTV);
-			principalImage = (ImageView) v.findViewById(R.id.principal_image);
+			messageTV = v.findViewById(R.id.messageTV);
+			principalImage = v.findViewById(R.id.principal_image);
 		}
 	}
 

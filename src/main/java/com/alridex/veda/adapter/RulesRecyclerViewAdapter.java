@@ -56,7 +56,7 @@ public class RulesRecyclerViewAdapter extends RecyclerView.Adapter<RulesRecycler
 
 		private Rules_ViewHolder(View v) {
 			super(v);
-			rulesTV = (TextView) v.findViewById(R.id.rulesTV);
+			rulesTV = v.findViewById(R.id.rulesTV);
 		}
 	}
 }
