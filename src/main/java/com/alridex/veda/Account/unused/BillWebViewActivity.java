@@ -100,7 +100,7 @@ public class BillWebViewActivity extends AppCompatActivity{
     private void loadWebView2() {
 
         String appUserId=sharedPreferences.getString("app_user_id","");
-        mWebView=(AdvancedWebView)findViewById(R.id.webview1);
+        mWebView=findViewById(R.id.webview1);
         mWebView.setMixedContentAllowed(false);
         mWebView.getSettings().setLoadsImagesAutomatically(true);
         mWebView.getSettings().setJavaScriptEnabled(true);
