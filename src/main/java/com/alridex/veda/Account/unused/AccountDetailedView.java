@@ -157,12 +157,12 @@ public class AccountDetailedView extends AppCompatActivity implements PaymentFee
                 } else if (Double.parseDouble(fine) > 0) {
                     totalAmountToPay = dueAmountWithFine;
                     amountToPay.setText(prepareStringForAmount(this, R.string.rs_for_amount_account,
-                            String.valueOf(totalAmountToPay)));
+                            totalAmountToPay));
                     payingAmountInput.setText(formatAmountV2(dueAmountWithFine));
                 } else {
                     totalAmountToPay = dueAmountWithFine;
                     amountToPay.setText(prepareStringForAmount(this, R.string.rs_for_amount_account,
-                            String.valueOf(totalAmountToPay)));
+                            totalAmountToPay));
                     payingAmountInput.setText(formatAmountV2(dueAmountWithFine));
                 }
                 paymentContinueBtn.setEnabled(true);
@@ -252,11 +252,10 @@ public class AccountDetailedView extends AppCompatActivity implements PaymentFee
                         });
                     }
                     double finalAmount = Double.parseDouble(totalAmountToPay);
-                    if (!amt.equals(".") && finalAmount <= Double.parseDouble(amt.toString()) &&
+                    if (!amt.equals(".") && finalAmount <= Double.parseDouble(amt) &&
                             clientUseOurBilling.equalsIgnoreCase("1") &&
                             finalAmount != 0 && Double.parseDouble(discount) > 0) {
-                        AccountDetailedView accountDetailedView = AccountDetailedView.this;
-                        discountAmount.setText(accountDetailedView.prepareStringForAmount(accountDetailedView,
+                        discountAmount.setText(prepareStringForAmount(AccountDetailedView.this,
                                 R.string.discount_amount_account, discount));
                         discountAmount.setVisibility(View.VISIBLE);
                     } else {
