@@ -37,6 +37,7 @@ import com.alridex.veda.Utilities.Utilities;
 import com.alridex.veda.Utilities.Utilities.CustomToast;
 import com.alridex.veda.helper.ColorGenerator;
 import com.alridex.veda.melderel.MelderelActivity;
+import com.esewa.android.sdk.payment.ESewaPayment;
 
 import java.text.DecimalFormat;
 import java.text.NumberFormat;
@@ -385,7 +386,7 @@ public class AccountDetailedView extends AppCompatActivity implements PaymentFee
 
             } else if (resultCode == RESULT_CANCELED) {
                 Toast.makeText(this, "Canceled By User", Toast.LENGTH_SHORT).show();
-            } else if (resultCode == 2) {
+            } else if (resultCode == ESewaPayment.RESULT_EXTRAS_INVALID) {
                 String invalidReason = data.getStringExtra(
                         "com.esewa.android.sdk.paymentConfirmation");
                 Toast.makeText(this, invalidReason, Toast.LENGTH_SHORT)
