@@ -58,10 +58,9 @@ public class AccountJsonV2 {
                 @Override
                 public void onResponse(@NonNull Call<Object> call, @NonNull Response<Object> response2) {
                     try {
-                        Object temp = response2.body();
                         // The body arrives as generic Gson maps, so it is turned back into JSON
                         // text to be read with org.json.
-                        String json = new Gson().toJson(temp);
+                        String json = new Gson().toJson(response2.body());
                         JSONObject obj = new JSONObject(json);
                         // If the response has no "status" key, nothing happens and the listener is
                         // never called.
@@ -202,8 +201,7 @@ public class AccountJsonV2 {
                     @Override
                     public void onResponse(@NonNull Call<Object> call, @NonNull Response<Object> response1) {
                         try {
-                            Object temp = response1.body();
-                            String json = new Gson().toJson(temp);
+                            String json = new Gson().toJson(response1.body());
                             JSONObject obj = new JSONObject(json);
                             if (obj.has("status")) {
                                     if (obj.get("status").equals("true")) {
@@ -247,8 +245,7 @@ public class AccountJsonV2 {
                     @Override
                     public void onResponse(@NonNull Call<Object> call, @NonNull Response<Object> response2) {
                         try {
-                            Object temp = response2.body();
-                            String json = new Gson().toJson(temp);
+                            String json = new Gson().toJson(response2.body());
                             JSONObject obj = new JSONObject(json);
                             if (obj.has("status")) {
                                 if (obj.get("status").equals("true")) {
@@ -302,8 +299,7 @@ public class AccountJsonV2 {
                     @Override
                     public void onResponse(@NonNull Call<Object> call, @NonNull Response<Object> response2) {
                         try {
-                            Object temp = response2.body();
-                            String json = new Gson().toJson(temp);
+                            String json = new Gson().toJson(response2.body());
                             JSONObject obj = new JSONObject(json);
                             if (obj.has("status")) {
                                     if (obj.get("status").equals("true")) {
@@ -360,8 +356,7 @@ public class AccountJsonV2 {
                     @Override
                     public void onResponse(@NonNull Call<Object> call, @NonNull Response<Object> response2) {
                         try{
-                            Object temp = response2.body();
-                            String json = new Gson().toJson(temp);
+                            String json = new Gson().toJson(response2.body());
                             JSONObject obj = new JSONObject(json);
                             String msg;
                             if (obj.has("status")) {
