@@ -56,11 +56,11 @@ public class AccountJsonV2 {
             Call<Object> call = apiService.getAllPaymentGateways("https://www.backend.example/school/userControlJson/payWithPaymentGatewayV3", AppId, AppUserId, Token);
             call.enqueue(new Callback<Object>() {
                 @Override
-                public void onResponse(@NonNull Call<Object> call, @NonNull Response<Object> response2) {
+                public void onResponse(@NonNull Call<Object> call, @NonNull Response<Object> apiResponse) {
                     try {
                         // The body arrives as generic Gson maps, so it is turned back into JSON
                         // text to be read with org.json.
-                        String json = new Gson().toJson(response2.body());
+                        String json = new Gson().toJson(apiResponse.body());
                         JSONObject obj = new JSONObject(json);
                         // If the response has no "status" key, nothing happens and the listener is
                         // never called.
@@ -199,9 +199,9 @@ public class AccountJsonV2 {
                 Call<Object> call = apiService.getVedaBillingData(ServiceUrl);
                 call.enqueue(new Callback<Object>() {
                     @Override
-                    public void onResponse(@NonNull Call<Object> call, @NonNull Response<Object> response1) {
+                    public void onResponse(@NonNull Call<Object> call, @NonNull Response<Object> apiResponse) {
                         try {
-                            String json = new Gson().toJson(response1.body());
+                            String json = new Gson().toJson(apiResponse.body());
                             JSONObject obj = new JSONObject(json);
                             if (obj.has("status")) {
                                     if (obj.get("status").equals("true")) {
@@ -243,9 +243,9 @@ public class AccountJsonV2 {
                 Call<Object> call = apiService.getNonBillingPaymentData("https://www.backend.example/school/userControlJson/getTransaction", AppId, AppUserId);
                 call.enqueue(new Callback<Object>() {
                     @Override
-                    public void onResponse(@NonNull Call<Object> call, @NonNull Response<Object> response2) {
+                    public void onResponse(@NonNull Call<Object> call, @NonNull Response<Object> apiResponse) {
                         try {
-                            String json = new Gson().toJson(response2.body());
+                            String json = new Gson().toJson(apiResponse.body());
                             JSONObject obj = new JSONObject(json);
                             if (obj.has("status")) {
                                 if (obj.get("status").equals("true")) {
@@ -297,9 +297,9 @@ public class AccountJsonV2 {
                 Call<Object> call = apiService.initiateEPayment("https://www.backend.example/school/userControlJson/initiateEPayment", AppId, AppUserId,StudentClass,Section,paymentAmount,gateway);
                 call.enqueue(new Callback<Object>() {
                     @Override
-                    public void onResponse(@NonNull Call<Object> call, @NonNull Response<Object> response2) {
+                    public void onResponse(@NonNull Call<Object> call, @NonNull Response<Object> apiResponse) {
                         try {
-                            String json = new Gson().toJson(response2.body());
+                            String json = new Gson().toJson(apiResponse.body());
                             JSONObject obj = new JSONObject(json);
                             if (obj.has("status")) {
                                     if (obj.get("status").equals("true")) {
@@ -354,9 +354,9 @@ public class AccountJsonV2 {
                 Call<Object> paymentSuccessCall = paymentApi. postMelderelPaymentSuccess("https://www.backend.example/school/userControlJson/postSuccessfulPayment",AppId,AppUserId,gateway,StudentClass,Section,paymentDetail,is_enabled,Name,StudentId,RollNo,"",dueAmount,merchant_reference_id);
                 paymentSuccessCall.enqueue(new Callback<Object>() {
                     @Override
-                    public void onResponse(@NonNull Call<Object> call, @NonNull Response<Object> response2) {
+                    public void onResponse(@NonNull Call<Object> call, @NonNull Response<Object> apiResponse) {
                         try{
-                            String json = new Gson().toJson(response2.body());
+                            String json = new Gson().toJson(apiResponse.body());
                             JSONObject obj = new JSONObject(json);
                             String msg;
                             if (obj.has("status")) {
