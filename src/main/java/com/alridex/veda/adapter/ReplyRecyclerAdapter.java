@@ -145,7 +145,7 @@ public class ReplyRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.View
 		HeaderViewHolder(View itemView) {
 			super(itemView);
 			userIV = itemView.findViewById(R.id.profile_image);
-			titleTV = itemView.findViewById(androidx.media.R.id.title);
+			titleTV = itemView.findViewById(R.id.title);
 			dateTV = itemView.findViewById(R.id.date);
 			messageTV = itemView.findViewById(R.id.message);
 			fromTV = itemView.findViewById(R.id.from);

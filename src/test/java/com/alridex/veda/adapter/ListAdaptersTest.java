@@ -160,7 +160,7 @@ public class ListAdaptersTest {
 
     assertEquals(3, rv.getChildCount());
     View header = rv.getChildAt(0);
-    assertEquals("Bus late", text(header, androidx.media.R.id.title));
+    assertEquals("Bus late", text(header, R.id.title));
     assertEquals("Again today", text(header, R.id.message));
     assertEquals("Ram", text(header, R.id.from));
     assertEquals("05 Mar, 2024", text(header, R.id.date));
