@@ -244,7 +244,7 @@ public class ForgotPasswordPhoneNumberFragment extends Fragment implements Adapt
     private void setAlertDialog(String msg) {
         AlertDialog.Builder alertDialog = new AlertDialog.Builder(requireContext());
         alertDialog.setMessage(msg);
-        alertDialog.setPositiveButton(getResources().getString(us.zoom.core.R.string.ok), new
+        alertDialog.setPositiveButton(getResources().getString(R.string.ok), new
                 DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {

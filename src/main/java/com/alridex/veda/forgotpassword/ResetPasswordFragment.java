@@ -296,7 +296,7 @@ public class ResetPasswordFragment extends Fragment {
     private void setAlertDialog(String msg) {
         AlertDialog.Builder alertDialog = new AlertDialog.Builder(requireContext());
         alertDialog.setMessage(msg);
-        alertDialog.setPositiveButton(getResources().getString(us.zoom.core.R.string.ok), new
+        alertDialog.setPositiveButton(getResources().getString(R.string.ok), new
                 DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
