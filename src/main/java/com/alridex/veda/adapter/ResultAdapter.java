@@ -76,7 +76,7 @@ public class ResultAdapter extends BaseAdapter{
 
 		String examsPercentage=obtainedPercentageList.get(i);
 		// The value is shown as stored with "%" appended, for example "72.5" becomes "72.5%".
-		resultPercentageTV.setText(new StringBuffer().append(examsPercentage).append("%"));
+		resultPercentageTV.setText(examsPercentage + "%");
 
 		circleIV.setImageResource(R.mipmap.ic_circle_holo);
 		circleIV.setColorFilter(Color.parseColor(primaryColor));
