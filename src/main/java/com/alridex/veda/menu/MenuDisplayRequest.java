@@ -41,7 +41,7 @@ public class MenuDisplayRequest {
         final String app_id= AppConstants.appId;
 
         StringRequest stringRequest=new StringRequest(Request.Method.POST, url,
-                new com.android.volley.Response.Listener<String>() {
+                new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
                         try{
