@@ -269,11 +269,11 @@ public class MPRC extends AppCompatActivity {
                     mprc_mprc_model.setMprc_detailListModels(mprc_detail_models);
                     mprcHashMap.put(i, mprc_mprc_model);
                 } else if (mprcType.equals("mprc_terminal")) {
-                    MprcTerminalModel mprerTerminalDetailModel = new MprcTerminalModel();
-                    mprerTerminalDetailModel.setMprcType(mprcType);
-                    mprerTerminalDetailModel.setMprcTitle(mprcObject.getString("mprc"));
-                    mprerTerminalDetailModel.setGpa(mprcObject.getString("gpa"));
-                    mprerTerminalDetailModel.setAverageGrade(mprcObject.getString("averageGrade"));
+                    MprcTerminalModel mprcTerminalModel = new MprcTerminalModel();
+                    mprcTerminalModel.setMprcType(mprcType);
+                    mprcTerminalModel.setMprcTitle(mprcObject.getString("mprc"));
+                    mprcTerminalModel.setGpa(mprcObject.getString("gpa"));
+                    mprcTerminalModel.setAverageGrade(mprcObject.getString("averageGrade"));
 
                     JSONArray remarksAttendanceArray = mprcObject.getJSONArray("remarks_attendance");
                     List<RemarksModel> remarksModelList = new ArrayList<>();
@@ -284,7 +284,7 @@ public class MPRC extends AppCompatActivity {
                         remarksModel.setRemarks(remarksAttendanceObject.getString("remarks"));
                         remarksModelList.add(remarksModel);
                     }
-                    mprerTerminalDetailModel.setRemarksModelList(remarksModelList);
+                    mprcTerminalModel.setRemarksModelList(remarksModelList);
 
                     List<MprcTerminalDetailModel> mprcTerminalDetailModelList = new ArrayList<>();
                     JSONArray resultArray = mprcObject.getJSONArray("result");
@@ -308,8 +308,8 @@ public class MPRC extends AppCompatActivity {
                         mprcTerminalDetailModel.setPats(eachSubjectDetailObject.getString("pats"));
                         mprcTerminalDetailModelList.add(mprcTerminalDetailModel);
                     }
-                    mprerTerminalDetailModel.setMprcTerminalDetailModelList(mprcTerminalDetailModelList);
-                    terminalMprcHashMap.put(i,mprerTerminalDetailModel);
+                    mprcTerminalModel.setMprcTerminalDetailModelList(mprcTerminalDetailModelList);
+                    terminalMprcHashMap.put(i,mprcTerminalModel);
 
                 }
 
