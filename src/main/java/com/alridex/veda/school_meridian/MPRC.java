@@ -56,7 +56,7 @@ public class MPRC extends AppCompatActivity {
     private String primaryColor;
     private Toolbar toolbar;
     private SharedPreferences prefs;
-    private LinearLayout noDataImageView;
+    private LinearLayout noDataLayout;
     private ListView mprcListView;
     private List<String> mprcHeadingsList = new ArrayList<>();
     private List<String> mprcTypeList = new ArrayList<>();
@@ -188,7 +188,7 @@ public class MPRC extends AppCompatActivity {
     private void setNoDataBackground(){
         if(terminalMprcHashMap.size()<1 && mprcHashMap.size()<1){
             mprcListView.setVisibility(View.GONE);
-            noDataImageView.setVisibility(View.VISIBLE);
+            noDataLayout.setVisibility(View.VISIBLE);
         }
     }
 
@@ -376,7 +376,7 @@ public class MPRC extends AppCompatActivity {
     private void initializeView(){
         mprcListView = findViewById(R.id.mprcListView);
         toolbar = findViewById(R.id.mprcToolbar);
-        noDataImageView = findViewById(R.id.noDataLayout);
+        noDataLayout = findViewById(R.id.noDataLayout);
     }
 
     private void configureToolbar(){
