@@ -57,7 +57,7 @@ public interface RetrofitApiService {
 
     @FormUrlEncoded
     @POST
-    Call<Object> coursePlanListRequest(@Header("Public-key") String publicKey,@Url String recordRequestUrl, @Field("app_id") String app_id, @Field("app_user_id") String app_user_id, @Field("class") String subject_id, @Field("device_token") String device_token);
+    Call<Object> coursePlanListRequest(@Header("Public-key") String publicKey,@Url String recordRequestUrl, @Field("app_id") String app_id, @Field("app_user_id") String app_user_id, @Field("class") String class_name, @Field("device_token") String device_token);
 
     @FormUrlEncoded
     @POST
