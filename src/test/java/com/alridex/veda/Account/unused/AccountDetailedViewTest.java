@@ -22,7 +22,6 @@ import com.alridex.veda.melderel.MelderelActivity;
 import com.esewa.android.sdk.payment.ESewaPaymentActivity;
 import com.melderel.checkout.MelderelCheckOut;
 import com.sun.net.httpserver.HttpServer;
-import com.velvivan.imepaysdk.R$id;
 import com.velvivan.imepaysdk.presentation.view.activity.IMEPayActivity;
 import com.velvivan.imepaysdk.presentation.view.fragment.ConfirmationFragment;
 import com.velvivan.imepaysdk.presentation.view.fragment.MsisdnPromptFragment;
@@ -194,8 +193,8 @@ public class AccountDetailedViewTest {
     }
 
     private static void enter(IMEPayActivity ime, Class<? extends Fragment> screen, int field, String text, int button) throws Exception {
-        until(() -> screen.isInstance(ime.getSupportFragmentManager().findFragmentById(R$id.activity_sajilo_pay_viewcontainer)));
-        View shown = ime.getSupportFragmentManager().findFragmentById(R$id.activity_sajilo_pay_viewcontainer).requireView();
+        until(() -> screen.isInstance(ime.getSupportFragmentManager().findFragmentById(com.velvivan.imepaysdk.R.id.activity_sajilo_pay_viewcontainer)));
+        View shown = ime.getSupportFragmentManager().findFragmentById(com.velvivan.imepaysdk.R.id.activity_sajilo_pay_viewcontainer).requireView();
         ((EditText) shown.findViewById(field)).setText(text);
         shown.findViewById(button).performClick();
     }
@@ -215,9 +214,9 @@ public class AccountDetailedViewTest {
             ShadowDialog.getLatestDialog().findViewById(R.id.imePay).performClick();
             until(() -> shadowOf(a).peekNextStartedActivity() != null);
             IMEPayActivity ime = Robolectric.buildActivity(IMEPayActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
-            enter(ime, MsisdnPromptFragment.class, R$id.fragmentMsisdnPrompt_edTxtMsisdn, "9801234567", R$id.fragmentMsisdnPrompt_btnSubmit);
-            enter(ime, ConfirmationFragment.class, R$id.fragmentConfirmation_edTxtWalletPin, "1234", R$id.fragmentConfirmation_btnSubmit);
-            enter(ime, OtpValidationFragment.class, R$id.fragmentOTP_edTxtOtp, "482913", R$id.fragmentOTP_submitBtn);
+            enter(ime, MsisdnPromptFragment.class, com.velvivan.imepaysdk.R.id.fragmentMsisdnPrompt_edTxtMsisdn, "9801234567", com.velvivan.imepaysdk.R.id.fragmentMsisdnPrompt_btnSubmit);
+            enter(ime, ConfirmationFragment.class, com.velvivan.imepaysdk.R.id.fragmentConfirmation_edTxtWalletPin, "1234", com.velvivan.imepaysdk.R.id.fragmentConfirmation_btnSubmit);
+            enter(ime, OtpValidationFragment.class, com.velvivan.imepaysdk.R.id.fragmentOTP_edTxtOtp, "482913", com.velvivan.imepaysdk.R.id.fragmentOTP_submitBtn);
             until(ime::isFinishing);
             assertEquals(paid, a.isFinishing());
             if (!paid) assertEquals("Payment not confirmed yet.", ShadowToast.getTextOfLatestToast());

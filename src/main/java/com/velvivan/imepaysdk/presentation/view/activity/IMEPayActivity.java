@@ -16,10 +16,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.velvivan.imepaysdk.IMEPaymentCallbackProxy;
-import com.velvivan.imepaysdk.R$anim;
-import com.velvivan.imepaysdk.R$color;
-import com.velvivan.imepaysdk.R$id;
-import com.velvivan.imepaysdk.R$layout;
+import com.velvivan.imepaysdk.R;
 import com.velvivan.imepaysdk.presentation.abs.IMEPayActivityContract;
 import com.velvivan.imepaysdk.presentation.view.component.IMEProgressDialog;
 import com.velvivan.imepaysdk.presentation.view.fragment.ConfirmationFragment;
@@ -47,7 +44,7 @@ public final class IMEPayActivity extends AppCompatActivity implements OtpValida
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R$layout.activity_ime_pay);
+        setContentView(R.layout.activity_ime_pay);
         // Extras may be null; init rejects that case.
         data = getIntent().getExtras();
         init();
@@ -56,7 +53,7 @@ public final class IMEPayActivity extends AppCompatActivity implements OtpValida
     private void init() {
 
         //-----------------TOOLBAR CODE STARTS
-        imageView = (ImageView) findViewById(R$id.imageView);
+        imageView = (ImageView) findViewById(R.id.imageView);
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -71,7 +68,7 @@ public final class IMEPayActivity extends AppCompatActivity implements OtpValida
             showToolbar(false);
             Window window = getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-            window.setStatusBarColor(getColor(R$color.ime_paycolorPrimaryDark));
+            window.setStatusBarColor(getColor(R.color.ime_paycolorPrimaryDark));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -105,7 +102,7 @@ public final class IMEPayActivity extends AppCompatActivity implements OtpValida
         // The flow begins at the MSISDN prompt, then goes to splash, confirmation, OTP validation,
         // and try-again on failure.
         MsisdnPromptFragment prompt = new MsisdnPromptFragment();
-        addFragment(R$id.activity_sajilo_pay_viewcontainer, prompt, false);
+        addFragment(R.id.activity_sajilo_pay_viewcontainer, prompt, false);
     }
 
 
@@ -127,8 +124,8 @@ public final class IMEPayActivity extends AppCompatActivity implements OtpValida
         FragmentTransaction transaction = fragmentManager.beginTransaction();
 
         if (withAnimation) {
-            int animId = R$anim.enter_from_right;
-            int animId2 = R$anim.exit_to_left;
+            int animId = R.anim.enter_from_right;
+            int animId2 = R.anim.exit_to_left;
             transaction.setCustomAnimations(animId, animId2, animId, animId2);
         }
         transaction.replace(containerId, fragment);
@@ -147,8 +144,8 @@ public final class IMEPayActivity extends AppCompatActivity implements OtpValida
         FragmentTransaction transaction = fragmentManager.beginTransaction();
 
         if (withAnimation) {
-            int animId = R$anim.enter_from_right;
-            int animId2 = R$anim.exit_to_left;
+            int animId = R.anim.enter_from_right;
+            int animId2 = R.anim.exit_to_left;
             transaction.setCustomAnimations(animId, animId2, animId, animId2);
         }
         transaction.replace(containerId, fragment);
@@ -233,7 +230,7 @@ public final class IMEPayActivity extends AppCompatActivity implements OtpValida
         if (params != null) {
             params.setMsisdn(msisdn);
             SplashFragment splashFragment = new SplashFragment();
-            addFragment(R$id.activity_sajilo_pay_viewcontainer, splashFragment, true);
+            addFragment(R.id.activity_sajilo_pay_viewcontainer, splashFragment, true);
         }
     }
 
@@ -249,7 +246,7 @@ public final class IMEPayActivity extends AppCompatActivity implements OtpValida
         if (success) {
             params.setToken(token);
             ConfirmationFragment confirmationFragment = new ConfirmationFragment();
-            replaceFragment(R$id.activity_sajilo_pay_viewcontainer, confirmationFragment, true);
+            replaceFragment(R.id.activity_sajilo_pay_viewcontainer, confirmationFragment, true);
         } else {
             params.setToken("");
             showTryAgainFragment(700, token);
@@ -266,7 +263,7 @@ public final class IMEPayActivity extends AppCompatActivity implements OtpValida
             // The pin is kept until ArgsModel.getValue reads it once.
             params.setPin(pin);
             OtpValidationFragment otpValidationFragment = new OtpValidationFragment();
-            replaceFragment(R$id.activity_sajilo_pay_viewcontainer, otpValidationFragment, true);
+            replaceFragment(R.id.activity_sajilo_pay_viewcontainer, otpValidationFragment, true);
         } else {
             showTryAgainFragment(701, message);
         }
@@ -310,7 +307,7 @@ public final class IMEPayActivity extends AppCompatActivity implements OtpValida
         bundle.putString("tryAgainMessage", message);
         TryAgainFragment tryAgainFragment = new TryAgainFragment();
         tryAgainFragment.setArguments(bundle);
-        replaceFragment(R$id.activity_sajilo_pay_viewcontainer, tryAgainFragment, true);
+        replaceFragment(R.id.activity_sajilo_pay_viewcontainer, tryAgainFragment, true);
     }
 
 
@@ -330,13 +327,13 @@ public final class IMEPayActivity extends AppCompatActivity implements OtpValida
                 if (params != null)
                     params.resetTemporaryData();
                 SplashFragment splashFragment = new SplashFragment();
-                replaceFragment(R$id.activity_sajilo_pay_viewcontainer, splashFragment, true);
+                replaceFragment(R.id.activity_sajilo_pay_viewcontainer, splashFragment, true);
                 break;
             // A failed OTP request retries from the confirmation screen, not the OTP screen.
             case 701:
                 //Try Again at OTPRequestFragment. Redirect to Confirmation Fragment.
                 ConfirmationFragment confirmationFragment = new ConfirmationFragment();
-                replaceFragment(R$id.activity_sajilo_pay_viewcontainer, confirmationFragment, true);
+                replaceFragment(R.id.activity_sajilo_pay_viewcontainer, confirmationFragment, true);
                 break;
             // Any other id, such as 702 from a failed payment, does nothing.
             default:

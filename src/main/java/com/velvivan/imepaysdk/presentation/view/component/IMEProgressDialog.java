@@ -11,9 +11,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AlertDialog;
 
-import com.velvivan.imepaysdk.R$color;
-import com.velvivan.imepaysdk.R$id;
-import com.velvivan.imepaysdk.R$layout;
+import com.velvivan.imepaysdk.R;
 
 /**
  * Dialog fragment that shows an indeterminate spinner with a text line; it cannot be dismissed by
@@ -34,10 +32,10 @@ public class IMEProgressDialog extends DialogFragment {
         if (savedInstanceState != null)
             message = savedInstanceState.getString("message", "");
 
-        View progressDialogLayout = getActivity().getLayoutInflater().inflate(R$layout.dialog_imeprogressbar, null);
+        View progressDialogLayout = getActivity().getLayoutInflater().inflate(R.layout.dialog_imeprogressbar, null);
 
-        progressBarTxt = progressDialogLayout.findViewById(R$id.imeProgressDialogTextView);
-        progressBar = progressDialogLayout.findViewById(R$id.imePayProgressDialog);
+        progressBarTxt = progressDialogLayout.findViewById(R.id.imeProgressDialogTextView);
+        progressBar = progressDialogLayout.findViewById(R.id.imePayProgressDialog);
 
         // The message must be set before the dialog is shown, because onCreateDialog reads it only
         // once here.
@@ -49,7 +47,7 @@ public class IMEProgressDialog extends DialogFragment {
     }
 
     private void setProgressBarRed() {
-        progressBar.getIndeterminateDrawable().setColorFilter(getResources().getColor(R$color.ime_paycolorPrimary, null),
+        progressBar.getIndeterminateDrawable().setColorFilter(getResources().getColor(R.color.ime_paycolorPrimary, null),
                 PorterDuff.Mode.SRC_IN);
     }
 

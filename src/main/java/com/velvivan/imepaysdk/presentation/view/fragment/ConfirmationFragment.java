@@ -17,8 +17,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.velvivan.imepaysdk.R$id;
-import com.velvivan.imepaysdk.R$layout;
+import com.velvivan.imepaysdk.R;
 import com.velvivan.imepaysdk.presentation.abs.BaseFragmentListener;
 import com.velvivan.imepaysdk.presentation.abs.ConfirmationFragmentContract;
 import com.velvivan.imepaysdk.presentation.abs.IMEPayActivityContract;
@@ -63,16 +62,16 @@ public final class ConfirmationFragment extends BaseFragment implements Confirma
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R$layout.fragment_confirmation, container, false);
-        txtAmount = view.findViewById(R$id.fragmentConfirmation_txtAmount);
-        txtMerchantName = view.findViewById(R$id.fragmentConfirmation_txtMerchantName);
-        txtMobile = view.findViewById(R$id.fragmentConfirmation_txtMobile);
-        edTxtWalletPin = view.findViewById(R$id.fragmentConfirmation_edTxtWalletPin);
-        btnSubmit = view.findViewById(R$id.fragmentConfirmation_btnSubmit);
-        btnCancel = view.findViewById(R$id.fragmentConfirmation_btnCancel);
+        View view = inflater.inflate(R.layout.fragment_confirmation, container, false);
+        txtAmount = view.findViewById(R.id.fragmentConfirmation_txtAmount);
+        txtMerchantName = view.findViewById(R.id.fragmentConfirmation_txtMerchantName);
+        txtMobile = view.findViewById(R.id.fragmentConfirmation_txtMobile);
+        edTxtWalletPin = view.findViewById(R.id.fragmentConfirmation_edTxtWalletPin);
+        btnSubmit = view.findViewById(R.id.fragmentConfirmation_btnSubmit);
+        btnCancel = view.findViewById(R.id.fragmentConfirmation_btnCancel);
 
-        cashbackLayout = view.findViewById(R$id.rlCashbackLayout);
-        cashbackValue = view.findViewById(R$id.tv_cashback);
+        cashbackLayout = view.findViewById(R.id.rlCashbackLayout);
+        cashbackValue = view.findViewById(R.id.tv_cashback);
 
         cashbackLayout.setVisibility(View.GONE);
 
@@ -159,7 +158,7 @@ public final class ConfirmationFragment extends BaseFragment implements Confirma
     @Override
     public void onClick(View v) {
 
-        if (v.getId() == R$id.fragmentConfirmation_btnSubmit) {
+        if (v.getId() == R.id.fragmentConfirmation_btnSubmit) {
             // Clears the values left over from an earlier submit, so missing params produce empty
             // strings rather than stale ones.
             uname = "";
@@ -186,7 +185,7 @@ public final class ConfirmationFragment extends BaseFragment implements Confirma
             }
             hideKeyboard();
             confirmationFragmentContract.proceedToRequestOTP(msisdn, pin, merchantCode, module, uname, password);
-        } else if (v.getId() == R$id.fragmentConfirmation_btnCancel) {
+        } else if (v.getId() == R.id.fragmentConfirmation_btnCancel) {
             caller.showExitDialog();
         }
     }

@@ -13,8 +13,7 @@ import android.widget.EditText;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.velvivan.imepaysdk.R$id;
-import com.velvivan.imepaysdk.R$layout;
+import com.velvivan.imepaysdk.R;
 import com.velvivan.imepaysdk.presentation.abs.BaseFragmentListener;
 
 /**
@@ -31,14 +30,14 @@ public class MsisdnPromptFragment extends BaseFragment implements View.OnClickLi
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        return inflater.inflate(R$layout.fragment_msisdn_prompt, container, false);
+        return inflater.inflate(R.layout.fragment_msisdn_prompt, container, false);
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        msisdnEdTxt = view.findViewById(R$id.fragmentMsisdnPrompt_edTxtMsisdn);
-        okButton = view.findViewById(R$id.fragmentMsisdnPrompt_btnSubmit);
+        msisdnEdTxt = view.findViewById(R.id.fragmentMsisdnPrompt_edTxtMsisdn);
+        okButton = view.findViewById(R.id.fragmentMsisdnPrompt_btnSubmit);
 
         mobileNumberTextWatcher = new MobileNumberTextWatcher();
 

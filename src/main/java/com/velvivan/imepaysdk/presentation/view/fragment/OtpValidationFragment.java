@@ -16,8 +16,7 @@ import android.widget.EditText;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.velvivan.imepaysdk.R$id;
-import com.velvivan.imepaysdk.R$layout;
+import com.velvivan.imepaysdk.R;
 import com.velvivan.imepaysdk.presentation.abs.BaseFragmentListener;
 import com.velvivan.imepaysdk.presentation.abs.IMEPayActivityContract;
 import com.velvivan.imepaysdk.presentation.abs.OTPValidationFragmentContract;
@@ -40,14 +39,14 @@ public class OtpValidationFragment extends BaseFragment implements View.OnClickL
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        return inflater.inflate(R$layout.fragment_otp_validation, container, false);
+        return inflater.inflate(R.layout.fragment_otp_validation, container, false);
     }
 
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        otpEditTxt = view.findViewById(R$id.fragmentOTP_edTxtOtp);
-        submitBtn = view.findViewById(R$id.fragmentOTP_submitBtn);
+        otpEditTxt = view.findViewById(R.id.fragmentOTP_edTxtOtp);
+        submitBtn = view.findViewById(R.id.fragmentOTP_submitBtn);
         init();
     }
 

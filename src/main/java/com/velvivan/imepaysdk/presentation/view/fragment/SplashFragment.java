@@ -19,9 +19,7 @@ import android.widget.ProgressBar;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.velvivan.imepaysdk.R$color;
-import com.velvivan.imepaysdk.R$id;
-import com.velvivan.imepaysdk.R$layout;
+import com.velvivan.imepaysdk.R;
 import com.velvivan.imepaysdk.presentation.abs.BaseFragmentListener;
 import com.velvivan.imepaysdk.presentation.abs.SplashFragmentContract;
 import com.velvivan.imepaysdk.presentation.presenter.SplashFragmentPresenterImpl;
@@ -56,10 +54,10 @@ public final class SplashFragment extends BaseFragment implements SplashFragment
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R$layout.fragment_splash, container, false);
-        imgViewLogo = view.findViewById(R$id.fragmentSplash_imgViewLogo);
-        progressBar = view.findViewById(R$id.fragmentSplash_prgBarLoading);
-        progressView = view.findViewById(R$id.fragmentSplash_prgView);
+        View view = inflater.inflate(R.layout.fragment_splash, container, false);
+        imgViewLogo = view.findViewById(R.id.fragmentSplash_imgViewLogo);
+        progressBar = view.findViewById(R.id.fragmentSplash_prgBarLoading);
+        progressView = view.findViewById(R.id.fragmentSplash_prgView);
         setProgressBarRed();
         return view;
     }
@@ -192,7 +190,7 @@ public final class SplashFragment extends BaseFragment implements SplashFragment
     private void setProgressBarRed() {
         progressBar
                 .getIndeterminateDrawable()
-                .setColorFilter(getResources().getColor(R$color.ime_paycolorPrimary, null),
+                .setColorFilter(getResources().getColor(R.color.ime_paycolorPrimary, null),
                         PorterDuff.Mode.SRC_IN);
     }
 

@@ -9,8 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.velvivan.imepaysdk.R$id;
-import com.velvivan.imepaysdk.R$layout;
+import com.velvivan.imepaysdk.R;
 import com.velvivan.imepaysdk.presentation.abs.BaseFragmentListener;
 
 /**
@@ -28,10 +27,10 @@ public final class TryAgainFragment extends BaseFragment implements View.OnClick
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R$layout.fragment_tryagain, container, false);
+        View view = inflater.inflate(R.layout.fragment_tryagain, container, false);
         callerId = getArguments().getInt("callerId");
-        ((TextView) view.findViewById(R$id.fragmentTryAgain_txtMessage)).setText(getArguments().getString("tryAgainMessage"));
-        view.findViewById(R$id.fragmentTryAgain_btnTryAgain).setOnClickListener(this);
+        ((TextView) view.findViewById(R.id.fragmentTryAgain_txtMessage)).setText(getArguments().getString("tryAgainMessage"));
+        view.findViewById(R.id.fragmentTryAgain_btnTryAgain).setOnClickListener(this);
         return view;
     }
 

@@ -22,7 +22,7 @@ import com.sun.net.httpserver.HttpServer;
 import com.velvivan.imepaysdk.ENVIRONMENT;
 import com.velvivan.imepaysdk.IMEPayment;
 import com.velvivan.imepaysdk.IMEPaymentCallback;
-import com.velvivan.imepaysdk.R$id;
+import com.velvivan.imepaysdk.R;
 import com.velvivan.imepaysdk.presentation.view.fragment.ConfirmationFragment;
 import com.velvivan.imepaysdk.presentation.view.fragment.MsisdnPromptFragment;
 import com.velvivan.imepaysdk.presentation.view.fragment.OtpValidationFragment;
@@ -102,7 +102,7 @@ public class IMEPayActivityTest {
     }
 
     private Fragment shown() {
-        return activity.getSupportFragmentManager().findFragmentById(R$id.activity_sajilo_pay_viewcontainer);
+        return activity.getSupportFragmentManager().findFragmentById(R.id.activity_sajilo_pay_viewcontainer);
     }
 
     private View view(int id) {
@@ -136,9 +136,9 @@ public class IMEPayActivityTest {
 
     /** The number, then the splash's token and merchant post, up to the confirmation screen; gives the splash's logo. */
     private View toConfirmation(String msisdn) throws InterruptedException {
-        enter(R$id.fragmentMsisdnPrompt_edTxtMsisdn, msisdn, R$id.fragmentMsisdnPrompt_btnSubmit);
+        enter(R.id.fragmentMsisdnPrompt_edTxtMsisdn, msisdn, R.id.fragmentMsisdnPrompt_btnSubmit);
         assertTrue(shown() instanceof SplashFragment);
-        View logo = view(R$id.fragmentSplash_imgViewLogo);
+        View logo = view(R.id.fragmentSplash_imgViewLogo);
         waitFor(ConfirmationFragment.class);
         return logo;
     }
@@ -149,8 +149,8 @@ public class IMEPayActivityTest {
 
     private void tryAgainSays(String message) throws InterruptedException {
         waitFor(TryAgainFragment.class);
-        assertEquals(message, text(R$id.fragmentTryAgain_txtMessage));
-        view(R$id.fragmentTryAgain_btnTryAgain).performClick();
+        assertEquals(message, text(R.id.fragmentTryAgain_txtMessage));
+        view(R.id.fragmentTryAgain_btnTryAgain).performClick();
         frame();
     }
 
@@ -175,25 +175,25 @@ public class IMEPayActivityTest {
     @Test
     public void paysFromNumberToMerchantCallback() throws Exception {
         open("M001", "noble-pass", "REF1");
-        enter(R$id.fragmentMsisdnPrompt_edTxtMsisdn, "980123456", R$id.fragmentMsisdnPrompt_btnSubmit);
+        enter(R.id.fragmentMsisdnPrompt_edTxtMsisdn, "980123456", R.id.fragmentMsisdnPrompt_btnSubmit);
         assertTrue(shown() instanceof MsisdnPromptFragment);
         toConfirmation("9801234567");
         JsonObject post = merchantPosts.get(0);
         assertTrue(post.get("TokenId").getAsString().startsWith("TKN"));
         assertEquals("150 REF1 M001", post.get("Amount").getAsString() + " " + post.get("ReferenceId").getAsString() + " " + post.get("MerchantCode").getAsString());
-        assertEquals("Rs. 150", text(R$id.fragmentConfirmation_txtAmount));
-        assertEquals("Noble School", text(R$id.fragmentConfirmation_txtMerchantName));
-        assertEquals("9801234567", text(R$id.fragmentConfirmation_txtMobile));
+        assertEquals("Rs. 150", text(R.id.fragmentConfirmation_txtAmount));
+        assertEquals("Noble School", text(R.id.fragmentConfirmation_txtMerchantName));
+        assertEquals("9801234567", text(R.id.fragmentConfirmation_txtMobile));
 
-        enter(R$id.fragmentConfirmation_edTxtWalletPin, "123", R$id.fragmentConfirmation_btnSubmit);
+        enter(R.id.fragmentConfirmation_edTxtWalletPin, "123", R.id.fragmentConfirmation_btnSubmit);
         assertEquals("Pin must be of four digit length.", ShadowToast.getTextOfLatestToast());
         assertTrue(shown() instanceof ConfirmationFragment);
-        enter(R$id.fragmentConfirmation_edTxtWalletPin, "1234", R$id.fragmentConfirmation_btnSubmit);
+        enter(R.id.fragmentConfirmation_edTxtWalletPin, "1234", R.id.fragmentConfirmation_btnSubmit);
         waitFor(OtpValidationFragment.class);
-        enter(R$id.fragmentOTP_edTxtOtp, "482913", R$id.fragmentOTP_submitBtn);
+        enter(R.id.fragmentOTP_edTxtOtp, "482913", R.id.fragmentOTP_submitBtn);
 
         confirmAfterFiveSeconds();
-        TextView progress = ShadowDialog.getLatestDialog().findViewById(R$id.imeProgressDialogTextView);
+        TextView progress = ShadowDialog.getLatestDialog().findViewById(R.id.imeProgressDialogTextView);
         assertEquals("Confirming Payment Request...", progress.getText().toString());
         // unpaid: code 1, so the confirmation is asked once more five seconds later (set paid only once
         // that answer is in, or the first confirmation could already see it)
@@ -221,20 +221,20 @@ public class IMEPayActivityTest {
 
         open("M001", "noble-pass", "REF1");
         toConfirmation("9801234567");
-        enter(R$id.fragmentConfirmation_edTxtWalletPin, "9999", R$id.fragmentConfirmation_btnSubmit);
+        enter(R.id.fragmentConfirmation_edTxtWalletPin, "9999", R.id.fragmentConfirmation_btnSubmit);
         tryAgainSays("Invalid PIN.");
         assertTrue(shown() instanceof ConfirmationFragment);
-        enter(R$id.fragmentConfirmation_edTxtWalletPin, "1234", R$id.fragmentConfirmation_btnSubmit);
+        enter(R.id.fragmentConfirmation_edTxtWalletPin, "1234", R.id.fragmentConfirmation_btnSubmit);
         waitFor(OtpValidationFragment.class);
-        enter(R$id.fragmentOTP_edTxtOtp, "111111", R$id.fragmentOTP_submitBtn);
+        enter(R.id.fragmentOTP_edTxtOtp, "111111", R.id.fragmentOTP_submitBtn);
         tryAgainSays("Invalid OTP.");
         assertTrue(shown() instanceof TryAgainFragment); // 702: nowhere to go
 
         open("M001", "noble-pass", "REF12");
         toConfirmation("9807654321");
-        enter(R$id.fragmentConfirmation_edTxtWalletPin, "4321", R$id.fragmentConfirmation_btnSubmit);
+        enter(R.id.fragmentConfirmation_edTxtWalletPin, "4321", R.id.fragmentConfirmation_btnSubmit);
         waitFor(OtpValidationFragment.class);
-        enter(R$id.fragmentOTP_edTxtOtp, "105577", R$id.fragmentOTP_submitBtn);
+        enter(R.id.fragmentOTP_edTxtOtp, "105577", R.id.fragmentOTP_submitBtn);
         tryAgainSays("Insufficient balance.");
 
         int closed;
@@ -249,7 +249,7 @@ public class IMEPayActivityTest {
     }
 
     private void toTryAgain(String msisdn, String message) throws InterruptedException {
-        enter(R$id.fragmentMsisdnPrompt_edTxtMsisdn, msisdn, R$id.fragmentMsisdnPrompt_btnSubmit);
+        enter(R.id.fragmentMsisdnPrompt_edTxtMsisdn, msisdn, R.id.fragmentMsisdnPrompt_btnSubmit);
         tryAgainSays(message);
     }
 
@@ -269,7 +269,7 @@ public class IMEPayActivityTest {
     private void toOtp() throws InterruptedException {
         open("M001", "noble-pass", "REF1");
         toConfirmation("9801234567");
-        enter(R$id.fragmentConfirmation_edTxtWalletPin, "1234", R$id.fragmentConfirmation_btnSubmit);
+        enter(R.id.fragmentConfirmation_edTxtWalletPin, "1234", R.id.fragmentConfirmation_btnSubmit);
         waitFor(OtpValidationFragment.class);
     }
 
@@ -287,22 +287,22 @@ public class IMEPayActivityTest {
         answerOdd("/payapi/Web/RequestOTP");
         open("M001", "noble-pass", "REF1");
         toConfirmation("9801234567");
-        enter(R$id.fragmentConfirmation_edTxtWalletPin, "1234", R$id.fragmentConfirmation_btnSubmit);
+        enter(R.id.fragmentConfirmation_edTxtWalletPin, "1234", R.id.fragmentConfirmation_btnSubmit);
         tryAgainSays("Try later.");
 
         answerOdd("/payapi/Web/ValidateOTP");
         toOtp();
-        enter(R$id.fragmentOTP_edTxtOtp, "482913", R$id.fragmentOTP_submitBtn);
+        enter(R.id.fragmentOTP_edTxtOtp, "482913", R.id.fragmentOTP_submitBtn);
         tryAgainSays("Try later.");
 
         answerOdd("/payapi/Web/Payment");
         toOtp();
-        enter(R$id.fragmentOTP_edTxtOtp, "482913", R$id.fragmentOTP_submitBtn);
+        enter(R.id.fragmentOTP_edTxtOtp, "482913", R.id.fragmentOTP_submitBtn);
         tryAgainSays("Try later.");
 
         answerOdd("/payapi/Web/Confirm");
         toOtp();
-        enter(R$id.fragmentOTP_edTxtOtp, "482913", R$id.fragmentOTP_submitBtn);
+        enter(R.id.fragmentOTP_edTxtOtp, "482913", R.id.fragmentOTP_submitBtn);
         confirmAfterFiveSeconds();
         tryAgainSays("Try later.");
         assertTrue(calls.isEmpty());
@@ -312,13 +312,13 @@ public class IMEPayActivityTest {
     public void cancellingAsksThenReportsAndCloses() throws Exception {
         open("M001", "noble-pass", "REF1");
         View logo = toConfirmation("9801234567");
-        view(R$id.fragmentConfirmation_btnCancel).performClick();
+        view(R.id.fragmentConfirmation_btnCancel).performClick();
         answerExitDialog(DialogInterface.BUTTON_NEGATIVE);
         activity.onBackPressed();
         answerExitDialog(DialogInterface.BUTTON_NEGATIVE);
         assertFalse(activity.isFinishing());
         assertTrue(calls.isEmpty());
-        activity.findViewById(R$id.imageView).performClick();
+        activity.findViewById(R.id.imageView).performClick();
         answerExitDialog(DialogInterface.BUTTON_POSITIVE);
         assertEquals(List.of("cancelled REF1"), calls);
         assertTrue(activity.isFinishing());
