@@ -124,9 +124,9 @@ public final class IMEPayActivity extends AppCompatActivity implements OtpValida
         FragmentTransaction transaction = fragmentManager.beginTransaction();
 
         if (withAnimation) {
-            int animId = R.anim.enter_from_right;
-            int animId2 = R.anim.exit_to_left;
-            transaction.setCustomAnimations(animId, animId2, animId, animId2);
+            int enterAnim = R.anim.enter_from_right;
+            int exitAnim = R.anim.exit_to_left;
+            transaction.setCustomAnimations(enterAnim, exitAnim, enterAnim, exitAnim);
         }
         transaction.replace(containerId, fragment);
         transaction.commitAllowingStateLoss();
@@ -144,9 +144,9 @@ public final class IMEPayActivity extends AppCompatActivity implements OtpValida
         FragmentTransaction transaction = fragmentManager.beginTransaction();
 
         if (withAnimation) {
-            int animId = R.anim.enter_from_right;
-            int animId2 = R.anim.exit_to_left;
-            transaction.setCustomAnimations(animId, animId2, animId, animId2);
+            int enterAnim = R.anim.enter_from_right;
+            int exitAnim = R.anim.exit_to_left;
+            transaction.setCustomAnimations(enterAnim, exitAnim, enterAnim, exitAnim);
         }
         transaction.replace(containerId, fragment);
         transaction.commit();
@@ -453,8 +453,8 @@ public final class IMEPayActivity extends AppCompatActivity implements OtpValida
             this.token = token;
         }
 
-        private void setPin(String message) {
-            this.pin = message;
+        private void setPin(String pin) {
+            this.pin = pin;
         }
 
         /**
