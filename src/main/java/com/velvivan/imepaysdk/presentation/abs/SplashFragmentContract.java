@@ -5,7 +5,7 @@ package com.velvivan.imepaysdk.presentation.abs;
  */
 public interface SplashFragmentContract {
 
-    void validateApplication(String username, String password, String merchantCode, String tnxAmount, String tnxId, String delivery_url, String module, String msisdn);
+    void validateApplication(String username, String password, String merchantCode, String merchantUrl, String module, String amount, String refId, String deliveryUrl);
 
     void onFragmentDestroy();
 

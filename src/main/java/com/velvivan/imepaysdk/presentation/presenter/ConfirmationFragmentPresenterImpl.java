@@ -24,7 +24,7 @@ public class ConfirmationFragmentPresenterImpl implements ConfirmationFragmentCo
     }
 
     @Override
-    public void proceedToRequestOTP(String merchantCode, String tnxAmount, String tnxId, String module, String uname, String password) {
+    public void proceedToRequestOTP(String msisdn, String pin, String merchantCode, String module, String uname, String password) {
         confirmationFragmentViewContract.showPaymentLoadingDialog(true, "Requesting for OTP Code...");
 
         // Credentials go as HTTP Basic auth and the module name is Base64-encoded as well,
@@ -32,7 +32,7 @@ public class ConfirmationFragmentPresenterImpl implements ConfirmationFragmentCo
         String auth = "Basic " + GeneralUtils.getConvertedStringBase64(uname, password);
         String moduleEncoded = GeneralUtils.getConvertedStringBase64(module);
 
-        confirmationNetworKInteractor.requestForOTP(merchantCode, tnxAmount, tnxId, auth, moduleEncoded, new OTPRequestCallback());
+        confirmationNetworKInteractor.requestForOTP(msisdn, pin, merchantCode, auth, moduleEncoded, new OTPRequestCallback());
     }
 
     /**

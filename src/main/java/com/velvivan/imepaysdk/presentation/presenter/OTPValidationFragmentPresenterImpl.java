@@ -39,7 +39,7 @@ public class OTPValidationFragmentPresenterImpl implements OTPValidationFragment
     }
 
     @Override
-    public void validateOTP(String otp, String oneTimePassId, String module, String merchantCode, String uname, String password) {
+    public void validateOTP(String otp, String msisdn, String module, String merchantCode, String uname, String password) {
         _uname = uname;
         _password = password;
         _merchantCode = merchantCode;
@@ -48,15 +48,15 @@ public class OTPValidationFragmentPresenterImpl implements OTPValidationFragment
         String moduleEncoded = GeneralUtils.getConvertedStringBase64(module);
 
         // The loading dialog is not opened here; the OTPValidateCallback paths only hide it.
-        confirmationNetworKInteractor.validateOTP(otp, oneTimePassId, auth, moduleEncoded, _merchantCode, new OTPValidateCallback());
+        confirmationNetworKInteractor.validateOTP(otp, msisdn, auth, moduleEncoded, _merchantCode, new OTPValidateCallback());
     }
 
     @Override
-    public void validatePaymentParams(String uname, String password, String merchantCode, String module, String tnxAmount, String tnxId, String msisdn, String description, String token) {
+    public void validatePaymentParams(String uname, String password, String merchantCode, String module, String amount, String refId, String msisdn, String pin, String token) {
         _uname = uname;
         _password = password;
         _merchantCode = merchantCode;
-        _refId = tnxId;
+        _refId = refId;
         _msisdn = msisdn;
         _module = module;
 
@@ -70,7 +70,7 @@ public class OTPValidationFragmentPresenterImpl implements OTPValidationFragment
             String auth = "Basic " + GeneralUtils.getConvertedStringBase64(uname, password);
             String moduleEncoded = GeneralUtils.getConvertedStringBase64(_module);
 
-            confirmationNetworKInteractor.performPayment(auth, merchantCode, moduleEncoded, tnxAmount, tnxId, msisdn, description, token, new PaymentCallback());
+            confirmationNetworKInteractor.performPayment(auth, merchantCode, moduleEncoded, amount, refId, msisdn, pin, token, new PaymentCallback());
         }
     }
 

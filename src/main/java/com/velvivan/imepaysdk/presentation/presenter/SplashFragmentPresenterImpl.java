@@ -60,11 +60,11 @@ public class SplashFragmentPresenterImpl implements SplashFragmentContract, Spla
     }
 
     @Override
-    public void validateApplication(String credKey, String credValue, String merchantCode, String merchantUrl, String module, String amount, String refId, String deliveryUrl) {
+    public void validateApplication(String username, String password, String merchantCode, String merchantUrl, String module, String amount, String refId, String deliveryUrl) {
         splashFragmentViewContract.showLoadingDialog(true, "");
         // Credentials and module are Base64-encoded once and kept, so postToMerchant sends the
         // same values as getToken.
-        sessionAuth = "Basic " + GeneralUtils.getConvertedStringBase64(credKey, credValue);
+        sessionAuth = "Basic " + GeneralUtils.getConvertedStringBase64(username, password);
         sessionModule = GeneralUtils.getConvertedStringBase64(module);
         sessionMerchantCode = merchantCode;
         sessionMerchantUrl = merchantUrl;
