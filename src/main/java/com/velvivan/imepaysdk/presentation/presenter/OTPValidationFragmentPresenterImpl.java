@@ -18,8 +18,8 @@ import org.json.JSONObject;
  * fields for the later confirm call.
  */
 public class OTPValidationFragmentPresenterImpl implements OTPValidationFragmentContract, OTPValidationFragmentInteractor {
-    private OTPValidationFragmentViewContract confirmationFragmentViewContract;
-    private OTPValidationNetworkInteractor confirmationNetworKInteractor;
+    private OTPValidationFragmentViewContract otpValidationFragmentViewContract;
+    private OTPValidationNetworkInteractor otpValidationNetworkInteractor;
 
     /**
      * These fields are filled by validateOTP and validatePaymentParams and read later by
@@ -33,9 +33,9 @@ public class OTPValidationFragmentPresenterImpl implements OTPValidationFragment
     private boolean firstTimeConfirm = true;
     private String TAG = "PAYMENTHTTP";
 
-    public OTPValidationFragmentPresenterImpl(OTPValidationFragmentViewContract confirmationFragmentViewContract) {
-        this.confirmationFragmentViewContract = confirmationFragmentViewContract;
-        confirmationNetworKInteractor = new OTPValidationFragmentHTTPClient(this);
+    public OTPValidationFragmentPresenterImpl(OTPValidationFragmentViewContract otpValidationFragmentViewContract) {
+        this.otpValidationFragmentViewContract = otpValidationFragmentViewContract;
+        otpValidationNetworkInteractor = new OTPValidationFragmentHTTPClient(this);
     }
 
     @Override
@@ -48,7 +48,7 @@ public class OTPValidationFragmentPresenterImpl implements OTPValidationFragment
         String moduleEncoded = GeneralUtils.getConvertedStringBase64(module);
 
         // The loading dialog is not opened here; the OTPValidateCallback paths only hide it.
-        confirmationNetworKInteractor.validateOTP(otp, msisdn, auth, moduleEncoded, _merchantCode, new OTPValidateCallback());
+        otpValidationNetworkInteractor.validateOTP(otp, msisdn, auth, moduleEncoded, _merchantCode, new OTPValidateCallback());
     }
 
     @Override
@@ -60,17 +60,17 @@ public class OTPValidationFragmentPresenterImpl implements OTPValidationFragment
         _msisdn = msisdn;
         _module = module;
 
-        confirmationFragmentViewContract.showLoadingDialog(true, "Processing Payment Request...");
+        otpValidationFragmentViewContract.showLoadingDialog(true, "Processing Payment Request...");
 
         // An empty token stops the flow before any request; a null token would throw here.
         if (token.length() == 0) {
-            confirmationFragmentViewContract.showLoadingDialog(false, "");
-            confirmationFragmentViewContract.onPaymentResultRecieved("", "Token is not generated.", -1);
+            otpValidationFragmentViewContract.showLoadingDialog(false, "");
+            otpValidationFragmentViewContract.onPaymentResultRecieved("", "Token is not generated.", -1);
         } else {
             String auth = "Basic " + GeneralUtils.getConvertedStringBase64(uname, password);
             String moduleEncoded = GeneralUtils.getConvertedStringBase64(_module);
 
-            confirmationNetworKInteractor.performPayment(auth, merchantCode, moduleEncoded, amount, refId, msisdn, pin, token, new PaymentCallback());
+            otpValidationNetworkInteractor.performPayment(auth, merchantCode, moduleEncoded, amount, refId, msisdn, pin, token, new PaymentCallback());
         }
     }
 
@@ -82,7 +82,7 @@ public class OTPValidationFragmentPresenterImpl implements OTPValidationFragment
         String auth = "Basic " + GeneralUtils.getConvertedStringBase64(_uname, _password);
         String moduleEncoded = GeneralUtils.getConvertedStringBase64(_module);
 
-        confirmationNetworKInteractor.confirmPayment(auth, _merchantCode, moduleEncoded, tokenId, _refId, _msisdn, new ConfirmCallback());
+        otpValidationNetworkInteractor.confirmPayment(auth, _merchantCode, moduleEncoded, tokenId, _refId, _msisdn, new ConfirmCallback());
     }
 
     public class OTPValidateCallback implements Callback {
@@ -105,42 +105,42 @@ public class OTPValidationFragmentPresenterImpl implements OTPValidationFragment
             // with its description.
             switch (responseCodeFromServer) {
                 case 0:
-                    confirmationFragmentViewContract.showLoadingDialog(false, "");
-                    confirmationFragmentViewContract.onOTPValidation(true, null);
+                    otpValidationFragmentViewContract.showLoadingDialog(false, "");
+                    otpValidationFragmentViewContract.onOTPValidation(true, null);
                     break;
                 case 1:
                 default:
-                    confirmationFragmentViewContract.showLoadingDialog(false, "");
-                    confirmationFragmentViewContract.onOTPValidation(false, responseDescription);
+                    otpValidationFragmentViewContract.showLoadingDialog(false, "");
+                    otpValidationFragmentViewContract.onOTPValidation(false, responseDescription);
                     break;
             }
         }
 
         public void onFailed(int responseCode) {
-            confirmationFragmentViewContract.showLoadingDialog(false, "");
+            otpValidationFragmentViewContract.showLoadingDialog(false, "");
 
             switch (responseCode) {
 
                 case 401:
-                    confirmationFragmentViewContract.onOTPValidation(false, "Unauthorized.");
+                    otpValidationFragmentViewContract.onOTPValidation(false, "Unauthorized.");
                     break;
 
                 case 403:
-                    confirmationFragmentViewContract.onOTPValidation(false, "Connection Forbidden.");
+                    otpValidationFragmentViewContract.onOTPValidation(false, "Connection Forbidden.");
                     break;
 
                 case 500:
-                    confirmationFragmentViewContract.onOTPValidation(false, "Internal Server Error.");
+                    otpValidationFragmentViewContract.onOTPValidation(false, "Internal Server Error.");
                     break;
 
                 default:
-                    confirmationFragmentViewContract.onOTPValidation(false, "Your request could not be processed. Please contact IME pay support if you are getting this message frequently.");
+                    otpValidationFragmentViewContract.onOTPValidation(false, "Your request could not be processed. Please contact IME pay support if you are getting this message frequently.");
             }
         }
 
         public void onConnectionNotEstablished(String errorMessage) {
-            confirmationFragmentViewContract.showLoadingDialog(false, "");
-            confirmationFragmentViewContract.onOTPValidation(false,"Connection could not be established.");
+            otpValidationFragmentViewContract.showLoadingDialog(false, "");
+            otpValidationFragmentViewContract.onOTPValidation(false,"Connection could not be established.");
         }
     }
 
@@ -164,8 +164,8 @@ public class OTPValidationFragmentPresenterImpl implements OTPValidationFragment
             if (responseCodeFromServer != -1) {
                 switch (responseCodeFromServer) {
                     case 0:
-                        confirmationFragmentViewContract.showLoadingDialog(false, "");
-                        confirmationFragmentViewContract.onPaymentResultRecieved(_transactionId, responseDescription, 100);
+                        otpValidationFragmentViewContract.showLoadingDialog(false, "");
+                        otpValidationFragmentViewContract.onPaymentResultRecieved(_transactionId, responseDescription, 100);
                         break;
 
                     // A first code 1 keeps the loading dialog open and sends a second confirm 5000
@@ -187,49 +187,49 @@ public class OTPValidationFragmentPresenterImpl implements OTPValidationFragment
                             }, 5000);
 
                         } else {
-                            confirmationFragmentViewContract.showLoadingDialog(false, "");
-                            confirmationFragmentViewContract.onPaymentResultRecieved(_transactionId, responseDescription, 101);
+                            otpValidationFragmentViewContract.showLoadingDialog(false, "");
+                            otpValidationFragmentViewContract.onPaymentResultRecieved(_transactionId, responseDescription, 101);
                         }
 
                         break;
 
                     default:
-                        confirmationFragmentViewContract.showLoadingDialog(false, "");
-                        confirmationFragmentViewContract.onPaymentResultRecieved("", responseDescription, -1);
+                        otpValidationFragmentViewContract.showLoadingDialog(false, "");
+                        otpValidationFragmentViewContract.onPaymentResultRecieved("", responseDescription, -1);
                         break;
                 }
 
             } else {
-                confirmationFragmentViewContract.showLoadingDialog(false, "");
-                confirmationFragmentViewContract.onPaymentResultRecieved("", "Response could not be parsed.", -1);
+                otpValidationFragmentViewContract.showLoadingDialog(false, "");
+                otpValidationFragmentViewContract.onPaymentResultRecieved("", "Response could not be parsed.", -1);
             }
         }
 
         public void onFailed(int responseCode) {
-            confirmationFragmentViewContract.showLoadingDialog(false, "");
+            otpValidationFragmentViewContract.showLoadingDialog(false, "");
 
             switch (responseCode) {
 
                 case 401:
-                    confirmationFragmentViewContract.onPaymentResultRecieved("", "Unauthorized.", -1);
+                    otpValidationFragmentViewContract.onPaymentResultRecieved("", "Unauthorized.", -1);
                     break;
 
                 case 403:
-                    confirmationFragmentViewContract.onPaymentResultRecieved("", "Connection Forbidden.", -1);
+                    otpValidationFragmentViewContract.onPaymentResultRecieved("", "Connection Forbidden.", -1);
                     break;
 
                 case 500:
-                    confirmationFragmentViewContract.onPaymentResultRecieved("", "Internal Server Error.", -1);
+                    otpValidationFragmentViewContract.onPaymentResultRecieved("", "Internal Server Error.", -1);
                     break;
 
                 default:
-                    confirmationFragmentViewContract.onPaymentResultRecieved("", "Your request could not be processed. Please contact IME pay support if you are getting this message frequently.", -1);
+                    otpValidationFragmentViewContract.onPaymentResultRecieved("", "Your request could not be processed. Please contact IME pay support if you are getting this message frequently.", -1);
             }
         }
 
         public void onConnectionNotEstablished(String errorMessage) {
-            confirmationFragmentViewContract.showLoadingDialog(false, "");
-            confirmationFragmentViewContract.onPaymentResultRecieved("", "Connection could not be established.", -1);
+            otpValidationFragmentViewContract.showLoadingDialog(false, "");
+            otpValidationFragmentViewContract.onPaymentResultRecieved("", "Connection could not be established.", -1);
         }
     }
 
@@ -265,8 +265,8 @@ public class OTPValidationFragmentPresenterImpl implements OTPValidationFragment
 
                         // The dialog is hidden and shown again so its message changes to the
                         // confirming text.
-                        confirmationFragmentViewContract.showLoadingDialog(false, "");
-                        confirmationFragmentViewContract.showLoadingDialog(true, "Confirming Payment Request...");
+                        otpValidationFragmentViewContract.showLoadingDialog(false, "");
+                        otpValidationFragmentViewContract.showLoadingDialog(true, "Confirming Payment Request...");
 
                         // Waits 5000 ms before the first confirm call; with one retry the worst
                         // case is about 10 seconds of delay plus two round trips.
@@ -281,43 +281,43 @@ public class OTPValidationFragmentPresenterImpl implements OTPValidationFragment
 
                     case 1:
                     default:
-                        confirmationFragmentViewContract.showLoadingDialog(false, "");
-                        confirmationFragmentViewContract.onPaymentResultRecieved("", responseDescription, -1);
+                        otpValidationFragmentViewContract.showLoadingDialog(false, "");
+                        otpValidationFragmentViewContract.onPaymentResultRecieved("", responseDescription, -1);
                         break;
 
                 }
 
             } else {
-                confirmationFragmentViewContract.showLoadingDialog(false, "");
-                confirmationFragmentViewContract.onPaymentResultRecieved("", "Response could not be parsed.", -1);
+                otpValidationFragmentViewContract.showLoadingDialog(false, "");
+                otpValidationFragmentViewContract.onPaymentResultRecieved("", "Response could not be parsed.", -1);
             }
         }
 
         public void onFailed(int responseCode) {
-            confirmationFragmentViewContract.showLoadingDialog(false, "");
+            otpValidationFragmentViewContract.showLoadingDialog(false, "");
 
             switch (responseCode) {
 
                 case 401:
-                    confirmationFragmentViewContract.onPaymentResultRecieved("", "Unauthorized.", -1);
+                    otpValidationFragmentViewContract.onPaymentResultRecieved("", "Unauthorized.", -1);
                     break;
 
                 case 403:
-                    confirmationFragmentViewContract.onPaymentResultRecieved("", "Connection Forbidden.", -1);
+                    otpValidationFragmentViewContract.onPaymentResultRecieved("", "Connection Forbidden.", -1);
                     break;
 
                 case 500:
-                    confirmationFragmentViewContract.onPaymentResultRecieved("", "Internal Server Error.", -1);
+                    otpValidationFragmentViewContract.onPaymentResultRecieved("", "Internal Server Error.", -1);
                     break;
 
                 default:
-                    confirmationFragmentViewContract.onPaymentResultRecieved("", "Your request could not be processed. Please contact IME pay support if you are getting this message frequently.", -1);
+                    otpValidationFragmentViewContract.onPaymentResultRecieved("", "Your request could not be processed. Please contact IME pay support if you are getting this message frequently.", -1);
             }
         }
 
         public void onConnectionNotEstablished(String errorMessage) {
-            confirmationFragmentViewContract.showLoadingDialog(false, "");
-            confirmationFragmentViewContract.onPaymentResultRecieved("", "Connection could not be established.", -1);
+            otpValidationFragmentViewContract.showLoadingDialog(false, "");
+            otpValidationFragmentViewContract.onPaymentResultRecieved("", "Connection could not be established.", -1);
         }
     }
 }
