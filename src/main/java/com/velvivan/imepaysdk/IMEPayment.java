@@ -102,11 +102,11 @@ public final class IMEPayment {
 
     static class MainCallback extends IMEPaymentCallbackProxy {
         @Override
-        public void onSuccess(int resultCode, String merchantUrl, String transactionId, String amount, String response, String errorMessage) {
+        public void onSuccess(int resultCode, String message, String transactionId, String msisdn, String amount, String refId) {
             // Throws if no callback has been stored by performPaymentV1.
             if(IMEPaymentCallback == null)
                 throw new NullPointerException("IMEPaymentCallback cannot be null");
-            IMEPaymentCallback.onSuccess(resultCode, merchantUrl, transactionId, amount, response, errorMessage);
+            IMEPaymentCallback.onSuccess(resultCode, message, transactionId, msisdn, amount, refId);
         }
 
         @Override

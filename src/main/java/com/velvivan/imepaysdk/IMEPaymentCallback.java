@@ -8,7 +8,7 @@ public interface IMEPaymentCallback {
     /**
      * Called when a payment succeeds.
      */
-    void onSuccess(int resultCode, String TransactionId, String RefId, String Amount, String Response,String errorMessage);
+    void onSuccess(int resultCode, String message, String transactionId, String msisdn, String amount, String refId);
 
     /**
      * Called when a transaction is cancelled.

@@ -10,7 +10,7 @@ public abstract class IMEPaymentCallbackProxy implements Serializable {
     /**
      * Called when a payment succeeds.
      */
-    public abstract void onSuccess(int resultCode, String merchantUrl, String TransactionId, String RefId, String Amount, String Response);
+    public abstract void onSuccess(int resultCode, String message, String transactionId, String msisdn, String amount, String refId);
 
     /**
      * Called when a transaction is cancelled.
