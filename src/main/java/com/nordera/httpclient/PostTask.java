@@ -22,7 +22,6 @@ public final class PostTask implements Runnable {
     Callback callback;
 
     protected PostTask(URL urlObj, Map<String, String> header, String body, Callback callback) {
-        this.httpURLConnection = null;
         this.urlObj = urlObj;
         this.header = header;
         this.body = body;
@@ -81,7 +80,7 @@ public final class PostTask implements Runnable {
                         } catch (IllegalStateException ex) {
                         }
                     }
-                });;
+                });
             }else{
                 // Non-2xx replies report only the status code; the error body is never read.
                 httpURLConnection.disconnect();
@@ -93,7 +92,7 @@ public final class PostTask implements Runnable {
                         } catch (IllegalStateException ex) {
                         }
                     }
-                });;
+                });
             }
 
         }catch (final IOException exception) {
@@ -108,7 +107,7 @@ public final class PostTask implements Runnable {
                         } catch (IllegalStateException ex) {
                         }
                     }
-                });;
+                });
         }
     }
 }
