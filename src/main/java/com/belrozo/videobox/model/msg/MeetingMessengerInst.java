@@ -182,7 +182,7 @@ public class MeetingMessengerInst extends BaseMessengerInst {
 
     @Override
     protected String getTag() {
-        return "ZmMeetingMessengerInst";
+        return TAG;
     }
 
     /**

@@ -8,8 +8,7 @@ import com.belrozo.msgapp.jni.ZmBaseMsgUI;
 import java.io.Serializable;
 
 /**
- * Message UI bound to the instance type info supplied by its owner; getTag returns a literal equal
- * to TAG.
+ * Message UI bound to the instance type info supplied by its owner.
  */
 public class ZmMeetingMsgUI extends ZmBaseMsgUI implements Serializable {
     private static final String TAG = "ZmMeetingMsgUI";
@@ -20,6 +19,6 @@ public class ZmMeetingMsgUI extends ZmBaseMsgUI implements Serializable {
 
     @Override
     protected String getTag() {
-        return "ZmMeetingMsgUI";
+        return TAG;
     }
 }
