@@ -6,7 +6,6 @@ import androidx.annotation.Nullable;
 import com.belrozo.videobox.ptapp.ZMsgProtos;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.List;
 
@@ -91,7 +90,7 @@ public class TextStyleInfo {
             }
         }
 
-        if (!ZmCollectionUtils.isEmpty((Collection) this.secondaryCommands)) {
+        if (!ZmCollectionUtils.isEmpty(this.secondaryCommands)) {
             return true;
         }
         return false;
