@@ -96,9 +96,7 @@ public class ZmTimedChatHelper {
         }
 
         int type = getSessionType(zoomMessenger, sessionId);
-        IMProtos.LocalStorageTimeInterval interval = zoomMessenger.getLocalStorageTimeInterval(type);
-
-        return interval;
+        return zoomMessenger.getLocalStorageTimeInterval(type);
     }
 
 
